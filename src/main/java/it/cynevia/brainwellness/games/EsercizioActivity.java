@@ -1,0 +1,136 @@
+package it.cynevia.brainwellness.games;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import it.cynevia.brainwellness.games.game.fragment.MdlMainFragment;
+
+/**
+ * Hosts a single exercise screen, chosen by the code passed in EXTRA_GAME_CODE.
+ */
+public class EsercizioActivity extends FragmentActivity implements MdlMainFragment.OnMenufragListener {
+
+	public static final String EXTRA_GAME_CODE = "game_code";
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The window feature has to be requested before any setContentView call, or Android throws
+		// at runtime.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		Bundle extras = getIntent().getExtras();
+		// With no extras, or a code that no case matches (getInt gives 0 for a missing key), no
+		// layout is set and the screen stays empty.
+		if (extras != null) {
+			int game_code = extras.getInt(EXTRA_GAME_CODE);
+			// Codes 1 to 16 are the GAMECODE values in esercizi_costants. 91-94, 151-153 and
+			// 161-162 are sub-screens of games 9, 15 and 16, as the mdl, sm and mp layout names
+			// show.
+			switch (game_code) {
+			case 1:
+				setContentView(R.layout.activity_game_nback);
+				break;
+			case 2:
+				setContentView(R.layout.activity_assessment_stroop_test);
+				break;
+			case 3:
+				setContentView(R.layout.activity_assessment_task_switch_test);
+				break;
+			case 4:
+				setContentView(R.layout.activity_assessment_psm_test);
+				break;
+			case 5:
+				setContentView(R.layout.activity_assessment_vstm_test);
+				break;
+			case 6:
+				setContentView(R.layout.activity_game_flanker);
+				break;
+			case 7:
+				setContentView(R.layout.activity_game_segnitest);
+				break;
+			case 8:
+				setContentView(R.layout.activity_game_cocktailparty);
+				break;
+			case 9:
+				setContentView(R.layout.activity_game_mdl_main);
+				break;
+			case 10:
+				setContentView(R.layout.activity_game_visualsearchtest);
+				break;
+			case 11:				
+				setContentView(R.layout.activity_game_integration);
+				break;
+			case 12:				
+				setContentView(R.layout.activity_game_spatial_cwm);
+				break;
+			case 13:				
+				setContentView(R.layout.activity_game_match_nomatch);
+				break;
+			case 14:				
+				setContentView(R.layout.activity_game_verbal_cwm);
+				break;
+			case 15:
+				setContentView(R.layout.activity_game_sistema_maggiore);
+				break;
+			case 16:
+				setContentView(R.layout.activity_game_metodo_dei_pitagorici);
+				break;
+			
+			case 91:
+				setContentView(R.layout.activity_game_mdl_instruction);
+				break;
+			case 92:
+				setContentView(R.layout.activity_game_mdl_salvataggi);
+				break;
+			case 93:
+				setContentView(R.layout.activity_game_mdl_game);
+				break;
+			case 94:
+				setContentView(R.layout.activity_game_mdl_check);
+				break;
+			
+			case 151:
+				setContentView(R.layout.activity_game_sm_codifica);
+				break;
+			case 152:
+				setContentView(R.layout.activity_game_sm_test_codifica);
+				break;
+			case 153:
+				setContentView(R.layout.activity_game_sm_training);
+				break;
+			
+			case 161:
+				setContentView(R.layout.activity_game_mp_giornata);
+				break;
+			case 162:
+				setContentView(R.layout.activity_game_mp_check);
+				break;
+			
+			}
+		}
+	}
+		
+	@Override
+	protected void onPause() {
+		Log.d("BUG", "ONPAUSE");
+		// Any pause ends the activity, so an exercise is never resumed after leaving the
+		// foreground.
+		finish();
+		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onMenufrag(int s) {
+		
+	}
+
+}

@@ -1,0 +1,51 @@
+package it.cynevia.brainwellness.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import it.cynevia.brainwellness.games.database.Risultato_DA;
+
+import java.util.ArrayList;
+
+public class GameResult_Fragment extends Fragment{
+
+    private View v;
+
+    private long val_1 = 0;
+    private long val_2 = 0;
+
+    private TextView txt_valore;
+    private TextView txt_correttezza;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.fragment_gameresult, null);
+
+        txt_valore = (TextView) v.findViewById(R.id.txt___trainingcognitivo_eserciziinfo__statistiche_tempomedio_valore);
+        txt_correttezza = (TextView) v.findViewById(R.id.txt___trainingcognitivo_eserciziinfo__statistiche_correttezzamedia_valore);
+        aggiorna_valore(val_1, val_2);
+
+        return v;
+    }
+
+    public void aggiorna_valore (long valore, long correttezza){
+        if(txt_valore != null)txt_valore.setText(valore + " SECONDI");
+        if(txt_correttezza != null)txt_correttezza.setText(correttezza + "%");
+        val_1 = valore;
+        val_2 = correttezza;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    public void setResult(ArrayList<Risultato_DA> game_result){
+        aggiorna_valore(10, 100);
+    }
+
+}
