@@ -375,7 +375,7 @@ public class FlankerFragment extends Fragment
 		{
 			
 			// The response window depends on the current level, which progression keeps within 0
-			// to 10.
+			// to 9.
 			tempo_trial = Levels.LEVELS[level];
 			
 			// Waits 500 ms before the first trial. These busy waits do not check isCancelled, so
@@ -509,9 +509,9 @@ public class FlankerFragment extends Fragment
 
 					if (percentuale == 1)
 					{
-						// Level rises at most to 10 and drops no lower than 0. At either bound no
+						// Level rises at most to 9 and drops no lower than 0. At either bound no
 						// message is added and no GameStatus is set.
-						if (level < 10){
+						if (level < 9){
 
 							level++;
 							msg += getActivity().getResources().getString(R.string.str_level_up);
@@ -548,8 +548,9 @@ public class FlankerFragment extends Fragment
 
 				ris.add(new Risultato_DA(8, 6, USERNAME, tempo_medio_contruenti, Long.toString(data), -1));
 				ris.add(new Risultato_DA(10, 6, USERNAME, tempo_medio_incontruenti, Long.toString(data), -1));
-				ris.add(new Risultato_DA(2, 6, USERNAME, Collections.max(lista_tempi).longValue(), Long.toString(data), -1));
-				ris.add(new Risultato_DA(3, 6, USERNAME, Collections.min(lista_tempi).longValue(), Long.toString(data), -1));
+				// With no correct answer the list is empty, so 0 is stored instead of calling max/min.
+				ris.add(new Risultato_DA(2, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi).longValue(), Long.toString(data), -1));
+				ris.add(new Risultato_DA(3, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi).longValue(), Long.toString(data), -1));
 				ris.add(new Risultato_DA(7, 6, USERNAME, percentuale * 100.0, Long.toString(data), -1));
 				// The level is stored 1-based, as in the dialog.
 				ris.add(new Risultato_DA(6, 6, USERNAME, (long) (level + 1), Long.toString(data), -1));

@@ -408,10 +408,10 @@ public class PSMTestFragment extends Fragment {
 
 				//Se la percentuale di scelte giuste è il 100 incremento il  livello. Altrimenti decremento
 				String msg = (getActivity().getResources().getString(R.string.str_livello)) +" "+(level+1) + " \n" + 100*percentuale + "% \n";
-				// Level rises only when every down triangle was withheld, and never past 10;
+				// Level rises only when every down triangle was withheld, and never past 9;
 				// exactly one miss keeps the level, two or more lower it but not below 0.
 				if(giu_esatte==pecore_nere){
-					if(level<10){
+					if(level<9){
 						level++;
 						msg += (getActivity().getResources().getString(R.string.str_level_up));
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);

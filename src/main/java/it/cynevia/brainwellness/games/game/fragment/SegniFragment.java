@@ -235,7 +235,7 @@ public class SegniFragment extends Fragment{
 		protected Void doInBackground(Void... Void) {
 
 
-			// Trial length comes from the level. onPostExecute only moves the level within 0..10.
+			// Trial length comes from the level. onPostExecute only moves the level within 0..9.
 			tempo_trial = Levels.LEVELS[level];
 
 			// A 500 ms busy-wait comes before the first pair is shown.
@@ -345,10 +345,10 @@ public class SegniFragment extends Fragment{
 							
 					// The level is shown 1-based.
 					String msg_level = getActivity().getResources().getString(R.string.str_livello)+" "+(level+1)+" \n"+100*percentuale+"% \n";
-					// Up only at 100% and at most to 10. Below 0.8 it goes down: 19/25 = 0.76
+					// Up only at 100% and at most to 9. Below 0.8 it goes down: 19/25 = 0.76
 					// drops, while 20/25 = 0.8 stays.
 					if (percentuale == 1.0f) {
-						if (level < 10) {
+						if (level < 9) {
 							level = level + 1;
 							msg_level+= (getActivity().getResources().getString(R.string.str_level_up));
 							resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);

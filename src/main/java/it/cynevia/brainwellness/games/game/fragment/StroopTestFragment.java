@@ -157,7 +157,7 @@ public class StroopTestFragment extends Fragment{
 		@Override
 		protected Void doInBackground(Void... voids) {
 
-			// The trial length depends on the level; this class moves level only within 0..10, so
+			// The trial length depends on the level; this class moves level only within 0..9, so
 			// LEVELS is read at those indexes.
 			tempo_trial = Levels.LEVELS[level];
 
@@ -307,12 +307,12 @@ public class StroopTestFragment extends Fragment{
 
 					if(isProgressLevel){ // monitor progress level is ON
 
-						// Only a perfect round (24 of 24) raises the level, capped at index 10;
+						// Only a perfect round (24 of 24) raises the level, capped at index 9;
 						// below 80% lowers it, floored at 0; otherwise the level stays. For
 						// example, 21 of 24 is 0.875, a repeat, and 19 of 24 is about 0.79, a
 						// level down.
 						if (percentuale == 1){
-							if(level < 10){
+							if(level < 9){
 								level+=1;
 								msg += getActivity().getResources().getString(R.string.str_level_up);
 								resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);

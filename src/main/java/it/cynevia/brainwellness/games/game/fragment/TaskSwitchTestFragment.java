@@ -296,7 +296,7 @@ public class TaskSwitchTestFragment extends Fragment{
 		protected Void doInBackground(Void... arg) {
 			round=0;
 			// The answer time limit comes from the level table. onPostExecute only raises the
-			// level while it is below 10 and only lowers it while it is above 0.
+			// level while it is below 9 and only lowers it while it is above 0.
 			tempo_trial=Levels.LEVELS_INTEGRAZIONE[level];
 			start_time=System.currentTimeMillis();
 
@@ -410,7 +410,7 @@ public class TaskSwitchTestFragment extends Fragment{
 				// nothing is added to the message or the status.
 				msg= getActivity().getResources().getString(R.string.str_livello) + " " + (level+1) + " \n" + (float)(100*percentuale) + "% \n";
 				if(percentuale==1){
-					if(level<10){
+					if(level<9){
 						level++;
 						msg = msg + getActivity().getResources().getString(R.string.str_level_up);
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);

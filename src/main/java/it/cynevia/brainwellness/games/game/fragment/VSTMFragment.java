@@ -509,10 +509,10 @@ public class VSTMFragment extends Fragment{
 	    		ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 	    	    long data = System.currentTimeMillis();
 				
-				// Only a perfect score (25/25) raises the level, up to 10. With 20/25 = 0.8 it
+				// Only a perfect score (25/25) raises the level, up to 9. With 20/25 = 0.8 it
 				// stays, and with 19/25 = 0.76 it goes down, not below 0.
 				if(percentuale == 1){ //condizione per salire di livello
-					if(level < 10){
+					if(level < 9){
 						++level;
 						msg += getActivity().getResources().getString(R.string.str_level_up);
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
