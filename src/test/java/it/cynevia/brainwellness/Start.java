@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -53,6 +54,8 @@ public class Start {
 					: "it.cynevia.brainwellness.smartphone.ui.SP_SplashActivity";
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		}
+		// Every raw sound plays as a 300 ms clip (the length of the placeholder tones).
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		long wait = Long.getLong("wait", 4000);
 		for (int screen = 1; intent != null && screen <= 3; screen++) {
 			@SuppressWarnings("unchecked")

@@ -1,0 +1,174 @@
+package it.cynevia.brainwellness.games.game.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.cynevia.brainwellness.contentproviders.BWContract;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import it.cynevia.brainwellness.games.EsercizioActivity;
+import it.cynevia.brainwellness.games.GamePreference;
+import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.util.EndGameDialog;
+
+/**
+ * One exercise played under Robolectric as the program starts it (EsercizioActivity with its
+ * game_code), for the exercise tests of this package: taps, a clock that the test moves on step by
+ * step while the exercise's background task watches it, the end dialog and the saved results.
+ */
+class Partita {
+
+	static final String UTENTE = "anna";
+
+	final Application app = RuntimeEnvironment.getApplication();
+	final ActivityController<EsercizioActivity> controller;
+	final EsercizioActivity activity;
+	/** The players the exercise created, in order (the tests read which sound each plays). */
+	final List<ShadowMediaPlayer> suoni = Collections.synchronizedList(new ArrayList<ShadowMediaPlayer>());
+	/** Clock milliseconds of one step. */
+	long passo = 20;
+
+	/** Starts exercise gameCode, with the level saved in GamePreference when livello > 0. */
+	Partita(int gameCode, int livello) {
+		// Every raw sound is a 300 ms clip, as the placeholder tones are.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> suoni.add(shadow));
+		GamePreference.setPreferenceContext(app, UTENTE);
+		if (livello > 0)
+			GamePreference.saveLevelToPreferences(app, gameCode, livello);
+		Intent intent = new Intent(app, EsercizioActivity.class).putExtra(EsercizioActivity.EXTRA_GAME_CODE, gameCode);
+		controller = Robolectric.buildActivity(EsercizioActivity.class, intent).setup();
+		activity = controller.get();
+	}
+
+	@SuppressWarnings("unchecked")
+	<T extends View> T view(int id) {
+		return (T) activity.findViewById(id);
+	}
+
+	String testo(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	/** Taps the start dialog that the exercise shows (begin_custom_dialog). */
+	void inizia() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.lyt_nback_custom_allert).performClick();
+	}
+
+	/** One step: the clock moves on, the background task sees it, the main thread runs what it posted. */
+	void passo() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(passo));
+		dormi(1);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Moves the clock alone, without running the main thread: for the spans in which a background
+	 * loop posts an update on every pass, which the main thread would never finish running.
+	 */
+	void salta(long ms) {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
+		dormi(20);
+	}
+
+	/** Steps until the condition holds, for at most max ms of clock. */
+	void finche(BooleanSupplier condizione, long max) {
+		for (long t = 0; !condizione.getAsBoolean(); t += passo) {
+			assertTrue("still waiting after " + max + " ms", t < max);
+			passo();
+		}
+	}
+
+	/** Taps a view on each step until the exercise moves on (the condition holds). */
+	void tocca(int id, BooleanSupplier finito) {
+		for (int i = 0; !finito.getAsBoolean(); i++) {
+			assertTrue(i < 200);
+			view(id).performClick();
+			passo();
+		}
+	}
+
+	/** The end dialog, once shown. */
+	EndGameDialog fine() {
+		finche(() -> ShadowDialog.getLatestDialog() instanceof EndGameDialog && ShadowDialog.getLatestDialog().isShowing(), 300000);
+		return (EndGameDialog) ShadowDialog.getLatestDialog();
+	}
+
+	boolean finito() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d instanceof EndGameDialog && d.isShowing();
+	}
+
+	/** Level and accuracy text shown by the end dialog. */
+	static int livelloMostrato(Dialog d) {
+		return (Integer) ReflectionHelpers.getField(d.findViewById(R.id.barra_livello), "livello");
+	}
+
+	static String accuratezza(Dialog d) {
+		return ((TextView) d.findViewById(R.id.txt_risultato)).getText().toString();
+	}
+
+	static String bottone(Dialog d) {
+		return ((TextView) d.findViewById(R.id.btn_risultati_custom_dialog_ripeti)).getText().toString();
+	}
+
+	/** Repeat on the end dialog, then the start dialog: the next round. */
+	void ripeti(Dialog d) {
+		d.findViewById(R.id.btn_risultati_custom_dialog_ripeti).performClick();
+		inizia();
+	}
+
+	/** Exit on the end dialog; the activity goes as Android ends it. Returns the saved level. */
+	int esci(Dialog d, int gameCode) {
+		d.findViewById(R.id.btn_risultati_custom_dialog_esci).performClick();
+		controller.pause().stop().destroy();
+		return GamePreference.getLevelFromPreference(app, gameCode);
+	}
+
+	/** The rows the exercise saved through the results provider: value type to value, in order. */
+	TreeMap<Integer, Double> risultati(int game) {
+		TreeMap<Integer, Double> righe = new TreeMap<Integer, Double>();
+		try (Cursor c = app.getContentResolver().query(BWContract.Results.CONTENT_URI, new String[] { "value_type", "value" },
+				"game_id = ? AND context = ?", new String[] { Integer.toString(game), UTENTE }, "_id")) {
+			while (c.moveToNext())
+				righe.put(c.getInt(0), c.getDouble(1));
+		}
+		return righe;
+	}
+
+	/** The drawable resource an image shows (0 for none). */
+	static int immagine(Drawable d) {
+		return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+	}
+
+	static void dormi(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
