@@ -20,9 +20,9 @@ public class NBackArrayAdapter extends ArrayAdapter<Round> {
 	public NBackArrayAdapter(Context context, ArrayList<Round> values) {
 		super(context, R.layout.row_naback, values);
 		this.context = context;
-		this.storico = values;
-		// Reverses the caller's list in place. This is the same list handed to super, so rows show
-		// in reverse order of insertion and the caller sees its list reversed too.
+		// Reverses a copy, so rows show in reverse order of insertion and the caller's list, to
+		// which the next round is added, keeps its order.
+		this.storico = new ArrayList<Round>(values);
 		Collections.reverse(this.storico);
 	}
 

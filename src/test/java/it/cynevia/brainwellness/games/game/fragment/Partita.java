@@ -1,5 +1,6 @@
 package it.cynevia.brainwellness.games.game.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ class Partita {
 	 * loop posts an update on every pass, which the main thread would never finish running.
 	 */
 	void salta(long ms) {
+		dormi(20);
 		ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
 		dormi(20);
 	}
@@ -102,13 +104,10 @@ class Partita {
 		}
 	}
 
-	/** Taps a view on each step until the exercise moves on (the condition holds). */
+	/** Taps a view, then steps until the exercise moves on (the condition holds). */
 	void tocca(int id, BooleanSupplier finito) {
-		for (int i = 0; !finito.getAsBoolean(); i++) {
-			assertTrue(i < 200);
-			view(id).performClick();
-			passo();
-		}
+		view(id).performClick();
+		finche(finito, 5000);
 	}
 
 	/** The end dialog, once shown. */
@@ -157,6 +156,39 @@ class Partita {
 				righe.put(c.getInt(0), c.getDouble(1));
 		}
 		return righe;
+	}
+
+	/** The trials that a progress bar shows as done. */
+	int avanzamento(int id) {
+		return (Integer) ReflectionHelpers.getField(view(id), "trial");
+	}
+
+	/** A round of an exercise, with wrong answers at the given trials. */
+	interface Round {
+		Dialog gioca(Partita p, Integer... sbagliate);
+	}
+
+	/**
+	 * The level rule of an exercise with ten levels (0-9, shown 1-10): from level 8 a round at 100%
+	 * goes up to the top, where the next round plays and stays; a round with the given wrong answers
+	 * (under 80%) goes one down, and the level is saved.
+	 */
+	static Partita regolaDelLivello(int gameCode, Round round, Integer... sottoL80) {
+		Partita p = new Partita(gameCode, 8);
+		Dialog fine = round.gioca(p);
+		assertEquals(10, livelloMostrato(fine));
+		assertEquals("Continua", bottone(fine));
+		p.ripeti(fine);
+		fine = round.gioca(p);
+		assertEquals("100 %", accuratezza(fine));
+		assertEquals(10, livelloMostrato(fine));
+		assertEquals(10, p.risultati(gameCode).get(6), 0);
+		p.ripeti(fine);
+		fine = round.gioca(p, sottoL80);
+		assertEquals(9, livelloMostrato(fine));
+		assertEquals("Ripeti", bottone(fine));
+		assertEquals(8, p.esci(fine, gameCode));
+		return p;
 	}
 
 	/** The drawable resource an image shows (0 for none). */

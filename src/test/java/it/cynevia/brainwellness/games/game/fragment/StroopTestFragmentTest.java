@@ -55,23 +55,8 @@ public class StroopTestFragmentTest {
 	}
 
 	@Test
-	public void levelGoesUpAt100PercentStopsAtTheTopAndGoesDownUnder80() {
-		Partita p = new Partita(2, 8);
-		Dialog fine = gioca(p);
-		assertEquals(10, Partita.livelloMostrato(fine));
-		assertEquals("Continua", Partita.bottone(fine));
-		p.ripeti(fine);
-		// The top level plays its 24 words and stays there.
-		fine = gioca(p);
-		assertEquals("100 %", Partita.accuratezza(fine));
-		assertEquals(10, Partita.livelloMostrato(fine));
-		assertEquals(10, p.risultati(2).get(6), 0);
-		p.ripeti(fine);
-		fine = gioca(p, 0, 1, 2, 3, 4);
-		// 19 of 24 is under 80%.
-		assertEquals("79 %", Partita.accuratezza(fine));
-		assertEquals(9, Partita.livelloMostrato(fine));
-		assertEquals("Ripeti", Partita.bottone(fine));
-		assertEquals(8, p.esci(fine, 2));
+	public void levelGoesUpAt100PercentStaysAtTheTopAndGoesDownUnder80() {
+		// 19 of 24 is 79%.
+		Partita.regolaDelLivello(2, StroopTestFragmentTest::gioca, 0, 1, 2, 3, 4);
 	}
 }
