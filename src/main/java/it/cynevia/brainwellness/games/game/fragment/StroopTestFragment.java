@@ -439,9 +439,9 @@ public class StroopTestFragment extends Fragment{
 			public void onClick(View view){
 
 				color_selected = ROSSO;
-				press = true;
-
 				end_time = System.currentTimeMillis();
+
+				press = true;
 			}
 		});
 		btn_v.setOnClickListener(new View.OnClickListener() {
@@ -449,9 +449,9 @@ public class StroopTestFragment extends Fragment{
 			public void onClick(View view){
 
 				color_selected = VERDE;
-				press = true;
-
 				end_time = System.currentTimeMillis();
+
+				press = true;
 			}
 		});
 		btn_g.setOnClickListener(new View.OnClickListener() {
@@ -459,9 +459,9 @@ public class StroopTestFragment extends Fragment{
 			public void onClick(View view){
 
 				color_selected = GIALLO;
-				press = true;
-
 				end_time = System.currentTimeMillis();
+
+				press = true;
 			}
 		});
 		btn_b.setOnClickListener(new View.OnClickListener() {
@@ -469,9 +469,9 @@ public class StroopTestFragment extends Fragment{
 			public void onClick(View view){
 
 				color_selected = BLU;
-				press = true;
-
 				end_time = System.currentTimeMillis();
+
+				press = true;
 			}
 		});
 

@@ -125,11 +125,11 @@ public class TaskSwitchTestFragment extends Fragment{
 		max.setOnClickListener(new  View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// end_time is written before press, so the waiting loop can read it as soon as
-				// press is set.
+				// end_time and the answer are written before press, so the waiting loop can read
+				// them as soon as press is set.
 				end_time=System.currentTimeMillis();
-				press=true;
 				risposta_utente=1;
+				press=true;
 			}
 		});
 
@@ -137,8 +137,8 @@ public class TaskSwitchTestFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				end_time=System.currentTimeMillis();
-				press=true;
 				risposta_utente=2;
+				press=true;
 			}
 		});
 
@@ -146,8 +146,8 @@ public class TaskSwitchTestFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				end_time=System.currentTimeMillis();
-				press=true;
 				risposta_utente=3;
+				press=true;
 			}
 		});
 
@@ -156,8 +156,8 @@ public class TaskSwitchTestFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				end_time=System.currentTimeMillis();
-				press=true;
 				risposta_utente=4;
+				press=true;
 			}
 		});
 

@@ -113,16 +113,16 @@ public class VSTMFragment extends Fragment{
 		btn_yes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				risposta = 1;
-				press = true;
 				end_time = System.currentTimeMillis();
+				press = true;
 			}
 		});
 		btn_no = (Button) view.findViewById(R.id.btn_vstm_no);
 		btn_no.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				risposta = 2;
-				press = true;	
 				end_time = System.currentTimeMillis();
+				press = true;	
 			}
 		});
 		

@@ -40,6 +40,7 @@ public class NBackFragmentTest {
 		List<Integer> posizioni = new ArrayList<Integer>(), suoni = new ArrayList<Integer>();
 		for (int i = 0; i < 20 + n; i++) {
 			p.finche(() -> acceso(p) >= 0, 5000);
+			assertEquals("stimuli left", Integer.toString(20 + n - i), p.testo(R.id.txt_nback_countdown));
 			posizioni.add(acceso(p));
 			suoni.add(p.suoni.get(p.suoni.size() - 1).getSourceResId());
 			p.passo();

@@ -30,8 +30,9 @@ public class PSMTestFragmentTest {
 			p.finche(() -> p.avanzamento(R.id.barra_avanzamento_psm) == fatti && triangolo(p) != R.drawable.transparent, 5000);
 			p.passo();
 			if (triangolo(p) == R.drawable.triangolo_su || Arrays.asList(sbagliate).contains(giu++))
-				p.view(R.id.btn_psmt_left).performClick();
-			p.finche(() -> triangolo(p) == R.drawable.transparent, 5000);
+				p.tocca(R.id.btn_psmt_left, () -> triangolo(p) == R.drawable.transparent);
+			else
+				p.finche(() -> triangolo(p) == R.drawable.transparent, 5000);
 		}
 		return p.fine();
 	}

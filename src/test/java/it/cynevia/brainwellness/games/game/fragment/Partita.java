@@ -27,7 +27,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.EsercizioActivity;
@@ -46,7 +48,6 @@ class Partita {
 
 	final Application app = RuntimeEnvironment.getApplication();
 	final ActivityController<EsercizioActivity> controller;
-	final EsercizioActivity activity;
 	/** The players the exercise created, in order (the tests read which sound each plays). */
 	final List<ShadowMediaPlayer> suoni = Collections.synchronizedList(new ArrayList<ShadowMediaPlayer>());
 	/** Clock milliseconds of one step. */
@@ -62,12 +63,11 @@ class Partita {
 			GamePreference.saveLevelToPreferences(app, gameCode, livello);
 		Intent intent = new Intent(app, EsercizioActivity.class).putExtra(EsercizioActivity.EXTRA_GAME_CODE, gameCode);
 		controller = Robolectric.buildActivity(EsercizioActivity.class, intent).setup();
-		activity = controller.get();
 	}
 
 	@SuppressWarnings("unchecked")
 	<T extends View> T view(int id) {
-		return (T) activity.findViewById(id);
+		return (T) controller.get().findViewById(id);
 	}
 
 	String testo(int id) {
@@ -104,10 +104,28 @@ class Partita {
 		}
 	}
 
-	/** Taps a view, then steps until the exercise moves on (the condition holds). */
+	/**
+	 * Taps a view, then steps until the exercise moves on (the condition holds). The task clears
+	 * its press flag just after it shows a trial; a tap that this clears is made again.
+	 */
 	void tocca(int id, BooleanSupplier finito) {
 		view(id).performClick();
-		finche(finito, 5000);
+		for (long t = 0;; t += passo) {
+			boolean preso = (Boolean) ReflectionHelpers.getField(frammento(), "press");
+			passo();
+			if (finito.getAsBoolean())
+				return;
+			assertTrue("still waiting after 5000 ms", t < 5000);
+			if (!preso)
+				view(id).performClick();
+		}
+	}
+
+	/** The exercise's fragment, held by the activity layout. */
+	Fragment frammento() {
+		ViewGroup contenuto = (ViewGroup) controller.get().findViewById(android.R.id.content);
+		int id = ((ViewGroup) contenuto.getChildAt(0)).getChildAt(0).getId();
+		return controller.get().getSupportFragmentManager().findFragmentById(id);
 	}
 
 	/** The end dialog, once shown. */

@@ -27,8 +27,9 @@ public class SegniFragmentTest {
 			p.passo();
 			boolean uguali = figura(p, "forma1") == figura(p, "forma2") && figura(p, "colore1") == figura(p, "colore2");
 			if (uguali != Arrays.asList(sbagliate).contains(i))
-				p.view(R.id.btn_segni_match).performClick();
-			p.finche(() -> figura(p, "forma1") == 0 || p.finito(), 5000);
+				p.tocca(R.id.btn_segni_match, () -> figura(p, "forma1") == 0 || p.finito());
+			else
+				p.finche(() -> figura(p, "forma1") == 0 || p.finito(), 5000);
 		}
 		return p.fine();
 	}

@@ -1,6 +1,7 @@
 package it.cynevia.brainwellness.games.game.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -51,6 +52,7 @@ public class StroopTestFragmentTest {
 		assertEquals("[2, 3, 6, 7, 8, 9, 10, 11]", p.risultati(2).keySet().toString());
 		assertEquals(95, p.risultati(2).get(7), 0);
 		assertEquals(2, p.risultati(2).get(6), 0);
+		assertTrue(p.risultati(2).get(3) >= 0);
 		assertEquals(1, p.esci(fine, 2));
 	}
 

@@ -1,6 +1,7 @@
 package it.cynevia.brainwellness.games.game.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -60,6 +61,7 @@ public class VSTMFragmentTest {
 		assertEquals("[1, 2, 3, 6, 7, 11]", p.risultati(5).keySet().toString());
 		assertEquals(96.0, p.risultati(5).get(7), 0.001);
 		assertEquals(2, p.risultati(5).get(6), 0);
+		assertTrue(p.risultati(5).get(3) >= 0);
 		assertEquals(1, p.esci(fine, 5));
 	}
 
