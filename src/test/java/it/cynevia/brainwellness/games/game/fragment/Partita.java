@@ -41,6 +41,9 @@ import it.cynevia.brainwellness.games.util.EndGameDialog;
  * One exercise played under Robolectric as the program starts it (EsercizioActivity with its
  * game_code), for the exercise tests of this package: taps, a clock that the test moves on step by
  * step while the exercise's background task watches it, the end dialog and the saved results.
+ * The tests instrument the games package (@Config(instrumentedPackages)), so that the tasks'
+ * System.currentTimeMillis reads that clock; each test lets its rounds end (or ends the activity),
+ * since the tasks share AsyncTask's one serial executor.
  */
 class Partita {
 
@@ -88,7 +91,8 @@ class Partita {
 
 	/**
 	 * Moves the clock alone, without running the main thread: for the spans in which a background
-	 * loop posts an update on every pass, which the main thread would never finish running.
+	 * loop posts an update on every pass, which the main thread would never finish running. The
+	 * task gets some time before and after, to see a tap and then the new time.
 	 */
 	void salta(long ms) {
 		dormi(20);
