@@ -122,8 +122,8 @@ public class tipo_servizio extends preferences_objec {
 						TYPE__COLOR_BASE)
 				);
 		
-		if(isNull())
-			setServizio(ctx, TYPE__COD_BASE);
+		if(tmp.isNull())
+			tmp.setServizio(ctx, TYPE__COD_BASE);
 		
 		return tmp;
 	}

@@ -166,6 +166,9 @@ public class FiltriAree_Fragment extends Fragment{
             View indicatoreavanzamento;
             user_statistics_aree dati_Statistiche = new user_statistics_aree();
             dati_Statistiche.load_fromPreferences(getActivity());
+            // On a fresh install nothing is stored yet: init fills and saves the areas first.
+            if (dati_Statistiche.getAreaPercezione() == null)
+                dati_Statistiche.init(getActivity());
 
             /**INDICATORE DI AVANZAMENTO**/
             {

@@ -45,7 +45,13 @@ public class GameResult_Fragment extends Fragment{
     }
 
     public void setResult(ArrayList<Risultato_DA> game_result){
-        aggiorna_valore(10, 100);
+        // value type 1 is the mean time in milliseconds, value type 7 the accuracy in percent
+        long tempo_medio = 0, correttezza = 0;
+        for (Risultato_DA ris : game_result) {
+            if (ris.getId_valore() == 1) tempo_medio = Math.round(ris.getValore() / 1000);
+            else if (ris.getId_valore() == 7) correttezza = Math.round(ris.getValore());
+        }
+        aggiorna_valore(tempo_medio, correttezza);
     }
 
 }
