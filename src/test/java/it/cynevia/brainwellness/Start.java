@@ -29,7 +29,8 @@ import android.widget.TextView;
  * -Dstart=smartphone|tablet, or -Dstart=game -Dgame_code=N, or -Dstart=assessment -Dassessment=N.
  * -Dwait=MS lets the clock run that long on each screen (default 4000); -Dqualifiers=... sets the
  * device (a tablet in landscape for the tablet, a phone otherwise). Each screen reached, up to
- * three, is printed (view ids and texts) and drawn to target/start-N.png.
+ * three, is printed (view ids and texts) and drawn to target/start-N.png; a screen that starts
+ * nothing by itself gets a tap on the view named by -Dtap=ID (img_spa for the tablet).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +72,15 @@ public class Start {
 			}
 			System.out.println("== drawn to " + png.getPath());
 			intent = shadowOf(shown).getNextStartedActivity();
+			// A screen that waits for a tap (the tablet's service type) gets one on the -Dtap view.
+			String tap = System.getProperty("tap", start.equals("tablet") ? "img_spa" : "");
+			View tapped = tap.isEmpty() ? null
+					: shown.findViewById(shown.getResources().getIdentifier(tap, "id", shown.getPackageName()));
+			if (intent == null && tapped != null) {
+				System.out.println("== tapped #" + tap);
+				tapped.performClick();
+				intent = shadowOf(shown).getNextStartedActivity();
+			}
 			activity = intent == null ? null : intent.getComponent().getClassName();
 		}
 	}
