@@ -100,10 +100,13 @@ class Partita {
 		dormi(20);
 	}
 
-	/** Steps until the condition holds, for at most max ms of clock. */
+	/**
+	 * Steps until the condition holds, for at most max ms of clock, but no fewer than 10000 steps
+	 * (10 s of real time): a task can be slow to start while its classes load.
+	 */
 	void finche(BooleanSupplier condizione, long max) {
-		for (long t = 0; !condizione.getAsBoolean(); t += passo) {
-			assertTrue("still waiting after " + max + " ms", t < max);
+		for (long t = 0, n = 0; !condizione.getAsBoolean(); t += passo, n++) {
+			assertTrue("still waiting after " + t + " ms", t < max || n < 10000);
 			passo();
 		}
 	}
@@ -114,12 +117,12 @@ class Partita {
 	 */
 	void tocca(int id, BooleanSupplier finito) {
 		view(id).performClick();
-		for (long t = 0;; t += passo) {
+		for (int n = 0;; n++) {
 			boolean preso = (Boolean) ReflectionHelpers.getField(frammento(), "press");
 			passo();
 			if (finito.getAsBoolean())
 				return;
-			assertTrue("still waiting after 5000 ms", t < 5000);
+			assertTrue("still waiting after " + n + " steps", n < 10000);
 			if (!preso)
 				view(id).performClick();
 		}
