@@ -6,12 +6,12 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import it.cynevia.brainwellness.games.game.fragment.MdlMainFragment;
+import it.cynevia.brainwellness.games.game.fragment.MenuFragment;
 
 /**
  * Hosts a single exercise screen, chosen by the code passed in EXTRA_GAME_CODE.
  */
-public class EsercizioActivity extends FragmentActivity implements MdlMainFragment.OnMenufragListener {
+public class EsercizioActivity extends FragmentActivity implements MenuFragment.OnMenufragListener {
 
 	public static final String EXTRA_GAME_CODE = "game_code";
 	

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import it.cynevia.brainwellness.games.R;
-import it.cynevia.brainwellness.games.game.fragment.MdlMainFragment;
+import it.cynevia.brainwellness.games.game.fragment.MenuFragment;
 
 /**
  * Shows one game screen chosen by the integer extra "assessment"; onMenufrag relaunches this
  * activity with a new code.
  */
-public class AssessmentActivity extends FragmentActivity implements MdlMainFragment.OnMenufragListener{
+public class AssessmentActivity extends FragmentActivity implements MenuFragment.OnMenufragListener{
 	 String tag = "AssessmentActivity";
 
 	String APIKEY = "YOUR_API_KEY";

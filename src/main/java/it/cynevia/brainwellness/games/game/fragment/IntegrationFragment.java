@@ -401,9 +401,9 @@ public class IntegrationFragment extends Fragment {
                 // level is stored starting at 0 and shown starting at 1.
                 String msg = getActivity().getResources().getString(R.string.str_livello) + " " + (level + 1) + " \n" + percentuale * 100 + "% \n";
                 if (percentuale == 1) {
-                    // Keeps level between 0 and 10; it is used as an index into
+                    // Keeps level between 0 and 9; it is used as an index into
                     // Levels.LEVELS_INTEGRAZIONE.
-                    if (level < 10) {
+                    if (level < 9) {
                         level++;
                         msg += getActivity().getResources().getString(R.string.str_level_up);
                         resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);

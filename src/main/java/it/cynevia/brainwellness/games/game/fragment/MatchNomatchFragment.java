@@ -224,7 +224,7 @@ public class MatchNomatchFragment extends Fragment {
 		protected Void doInBackground(Void... params) {
 
 			// level indexes the timing table directly. Level changes in onPostExecute keep it
-			// between 0 and 10.
+			// between 0 and 9.
 			tempo_trial = Levels.LEVELS_INTEGRAZIONE[level];
 			
 			// breve attesa prima del primo trial
@@ -320,10 +320,10 @@ public class MatchNomatchFragment extends Fragment {
 			
 			if (isProgressLevel) {
 				// Only a perfect round levels up. Below 0.8 (for example 19/25 = 0.76) levels
-				// down. 20/25 is exactly 0.8F, so it repeats. At level 10 or level 0 the level
+				// down. 20/25 is exactly 0.8F, so it repeats. At level 9 or level 0 the level
 				// stays and no status is set.
 				if (percentuale == 1F) {
-					if (level < 10) {
+					if (level < 9) {
 						level++;
 						msg += getActivity().getResources().getString(R.string.str_level_up);
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);

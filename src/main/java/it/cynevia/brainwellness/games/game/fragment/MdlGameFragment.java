@@ -70,7 +70,7 @@ public class MdlGameFragment extends Fragment {
 	private boolean round_in_corso = false;
 	private int n_parole = 5, tempo_intra_trial = 500, tempo_trial = 2000;
 
-	private MdlMainFragment.OnMenufragListener menufragListener;
+	private MenuFragment.OnMenufragListener menufragListener;
 	private LinearLayout lyt_mdl_checkSave, lyt_mdl_game, lyt_mdl_moreless;
 	private String USERNAME;
 	private Dialog startDialog;

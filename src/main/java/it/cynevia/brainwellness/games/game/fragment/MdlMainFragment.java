@@ -14,7 +14,7 @@ import it.cynevia.brainwellness.games.R;
 
 public class MdlMainFragment extends Fragment{
 	private Button btn_istruzioni, btn_salvataggi, btn_game;
-	private OnMenufragListener menufragListener;
+	private MenuFragment.OnMenufragListener menufragListener;
 	String tag = "MdlMainFragment";
 		
 	public interface OnMenufragListener {
@@ -27,7 +27,7 @@ public class MdlMainFragment extends Fragment{
         // The host activity must implement OnMenufragListener; otherwise attaching fails with a
         // message naming the activity.
         try {
-            menufragListener = (OnMenufragListener) activity;
+            menufragListener = (MenuFragment.OnMenufragListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnMenufragListener");

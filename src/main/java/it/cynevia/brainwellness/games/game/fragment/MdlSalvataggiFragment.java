@@ -24,7 +24,7 @@ import java.io.File;
  * folder and name, then opens EsercizioActivity with game code 94.
  */
 public class MdlSalvataggiFragment extends Fragment {
-    private MdlMainFragment.OnMenufragListener menufragListener;
+    private MenuFragment.OnMenufragListener menufragListener;
     private String tag = "MdlSalvataggiFragment";
 
     @Override
@@ -33,7 +33,7 @@ public class MdlSalvataggiFragment extends Fragment {
         // This makes sure that the container activity has implemented
         // the callback interface. If not, it throws an exception
         try {
-            menufragListener = (MdlMainFragment.OnMenufragListener) activity;
+            menufragListener = (MenuFragment.OnMenufragListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnMenufragListener");
