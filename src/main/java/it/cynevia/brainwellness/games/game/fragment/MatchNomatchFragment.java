@@ -86,8 +86,8 @@ public class MatchNomatchFragment extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
-				press = true;
 				isMatch = MATCH;
+				press = true;
 			}
 		});
 
@@ -95,8 +95,8 @@ public class MatchNomatchFragment extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
-				press = true;
 				isMatch = NO_MATCH;
+				press = true;
 			}
 		});
 

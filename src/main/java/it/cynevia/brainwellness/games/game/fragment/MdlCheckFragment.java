@@ -138,14 +138,14 @@ public class MdlCheckFragment extends Fragment{
 		});
 		btn_si.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				press = true;
 				si_no = true;
+				press = true;
 			}
 		});
 		btn_no.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				press = true;
 				si_no = false;
+				press = true;
 			}
 		});
 		btn_livello_facile.setOnClickListener(new View.OnClickListener() {

@@ -245,8 +245,8 @@ public class MdlGameFragment extends Fragment {
 				else{
 					// While a round runs, a tap is the answer to the current word and stamps its
 					// time.
-					press = true;
 					end_time = System.currentTimeMillis();
+					press = true;
 				}
 			}
 		});

@@ -43,7 +43,7 @@ public class MetodoDeiPitagoriciMainFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(),EsercizioActivity.class);
-                intent.putExtra("game_code", 161);
+                intent.putExtra("game_code", 162);
                 startActivity(intent);
             }
         });

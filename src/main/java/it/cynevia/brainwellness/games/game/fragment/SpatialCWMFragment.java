@@ -135,8 +135,8 @@ public class SpatialCWMFragment extends Fragment {
 				
 				@Override
 				public void onClick(View arg0) {
-					press=true;
 					cella_pressed=f;
+					press=true;
 					Log.v(tag,Integer.toString(f));
 				}
 			});
@@ -234,8 +234,8 @@ public class SpatialCWMFragment extends Fragment {
 				}
 				else
 				{
-					press=true;
 					isSi=SI;
+					press=true;
 				}
 			}
 		});
@@ -254,8 +254,8 @@ public class SpatialCWMFragment extends Fragment {
 				}
 				else
 				{
-					press=true;
 					isSi=NO;
+					press=true;
 				}
 			}
 		});
@@ -533,8 +533,8 @@ public class SpatialCWMFragment extends Fragment {
 					{
 						int pos_bianco=0;
 						int pos_nero=0;
-						int n_bianco=(int) (Math.random()*quadrati_colorati);
-						int n_nero=(int) (Math.random()* (griglia_destra.length-quadrati_colorati));
+						int n_bianco=1+(int) (Math.random()*quadrati_colorati);
+						int n_nero=1+(int) (Math.random()* (griglia_destra.length-quadrati_colorati));
 						
 						for(int i=0;i<griglia_destra.length;i++)
 						{

@@ -160,9 +160,9 @@ public class Drawing extends View {
 		// Only the first ACTION_DOWN while cliccabile is recorded. Later touches are ignored until
 		// the caller sets the flag again, and nothing here redraws.
 		if (event.getAction() == MotionEvent.ACTION_DOWN && isCliccabile()) {
-			 setCliccabile(false);
 			 X = (int)event.getX();
 			 Y = (int)event.getY();
+			 setCliccabile(false);
 		   Log.v(tag,"X: "+Integer.toString(X)+", Y: "+Integer.toString(Y));
 		}
 		return true;
