@@ -76,7 +76,7 @@ public class SP_MainActivity extends FragmentActivity {
     private static final String tag = "SP_MainActivity";
 
     // The current category
-    private int currentCategory = 0;
+    private int currentCategory = -1;
 
     private String lastPayload = null;
 
@@ -326,10 +326,11 @@ public class SP_MainActivity extends FragmentActivity {
 
     boolean verifyDeveloperPayload(Purchase p) {
         /*
-		 * DA INSERIRE UN CONTROLLO SUL TOKEN CHE VIENE GENERATO
-		 * E CONFRONTARLO CON QUELLO SALVATO NELLE PREFERENCE DURANTE UN ACQUISTO
+		 * CONTROLLO SUL TOKEN DELL'ACQUISTO:
+		 * LO CONFRONTA CON QUELLO SALVATO NELLE PREFERENCE DURANTE L'ACQUISTO
 		 */
-        return true;
+        String payload = getSharedPreferences(preferences.PREFERECE__NAME, 0).getString("devel_payload_purchase_" + p.getSku(), null);
+        return payload != null && payload.equals(p.getDeveloperPayload());
     }
 
     public interface PurchaseFinishedListener {
@@ -356,6 +357,7 @@ public class SP_MainActivity extends FragmentActivity {
     }
 
     void alert(String message) {
+        new AlertDialog.Builder(this).setMessage(message).setNeutralButton(R.string.ok, null).create().show();
     }
 
     ////////////////////////////////////////////

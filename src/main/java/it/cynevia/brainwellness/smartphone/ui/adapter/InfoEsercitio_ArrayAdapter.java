@@ -155,7 +155,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 						txt__stat1_valore_tempo.setTypeface(font_Roboto);
 
 						//prendo il livello attuale da shared preferences
-						SharedPreferences settings = context.getSharedPreferences(preferences.PREFERECE__NAME, Context.MODE_PRIVATE);
+						SharedPreferences settings = context.getSharedPreferences(GamePreference.PREFERENCE_NAME, Context.MODE_PRIVATE);
 
 
 						//RIPRISTINO DAL DB
@@ -163,7 +163,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 						// The stored level is zero-based and defaults to 0, so a game never played
 						// shows level 1. A stored 4 is shown as 5, while the database maximum is
 						// shown unchanged.
-						int ACTUAL_LEVEL = settings.getInt(Integer.toString(valore.gamecode), 0);
+						int ACTUAL_LEVEL = settings.getInt(GameInfo.getGameLevelPreferenceName(valore.gamecode), 0);
 
 						BWResultsHelper mDbAdapterCynevia =  new BWResultsHelper(context);
 						// Declared final so the share listener can capture it.
@@ -255,7 +255,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 								@Override
 								public void onClick(View v) {
 
-									final references url= (references)((LinearLayout)v).getTag();
+									final GameInfo.GameReference url= (GameInfo.GameReference)((LinearLayout)v).getTag();
 									avviaReferenceBrowser(url.url);
 								}
 							});
