@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -43,6 +44,7 @@ import it.cynevia.brainwellness.ui.R;
 
 /** The smartphone program from its launcher: splash, home, area lists, game info, play, back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h720dp-normal-port")
 public class SmartphoneProgramTest {
 
 	private final Context ctx = RuntimeEnvironment.getApplication();
@@ -273,6 +275,16 @@ public class SmartphoneProgramTest {
 			assertEquals(EsercizioActivity.class.getName(), play.getComponent().getClassName());
 			assertEquals(2, play.getIntExtra("game_code", -1));
 		}
+	}
+
+	@Test
+	public void loginScreensOpenTheMainScreen() {
+		SP_SplashScreen_Activity buttons = start(SP_SplashScreen_Activity.class, new Intent(ctx, SP_SplashScreen_Activity.class));
+		buttons.findViewById(R.id.but___login__anonimo).performClick();
+		assertEquals(SP_MainActivity.class.getName(), shadowOf(buttons).getNextStartedActivity().getComponent().getClassName());
+		SP_Login_Activity login = start(SP_Login_Activity.class, new Intent(ctx, SP_Login_Activity.class));
+		login.findViewById(R.id.txt___login__login).performClick();
+		assertEquals(SP_MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
