@@ -44,14 +44,14 @@ public class MetodoDeiLuoghiTest {
 			p.passo();
 			p.view(R.id.lyt_mdl_game).performClick();
 		}
-		Object gioco = p.activity.getSupportFragmentManager().findFragmentById(
+		Object gioco = p.controller.get().getSupportFragmentManager().findFragmentById(
 				p.app.getResources().getIdentifier("mdlGameFragment", "id", p.app.getPackageName()));
 		p.finche(() -> p.view(R.id.lyt_mdl_checksave).isShown() && ReflectionHelpers.getField(gioco, "xml").toString().length() > 0, 5000);
 		return parole;
 	}
 
 	private static int prossimo(Partita p) {
-		return shadowOf(p.activity).getNextStartedActivity().getIntExtra("game_code", 0);
+		return shadowOf(p.controller.get()).getNextStartedActivity().getIntExtra("game_code", 0);
 	}
 
 	@Test

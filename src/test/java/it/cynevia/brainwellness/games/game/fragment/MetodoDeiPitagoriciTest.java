@@ -16,8 +16,8 @@ public class MetodoDeiPitagoriciTest {
 	public void theDayAndTheCheckButtonsOpenTheirOwnScreens() {
 		Partita p = new Partita(16, 0);
 		p.view(R.id.btn_mp_giornata).performClick();
-		assertEquals(161, shadowOf(p.activity).getNextStartedActivity().getIntExtra("game_code", 0));
+		assertEquals(161, shadowOf(p.controller.get()).getNextStartedActivity().getIntExtra("game_code", 0));
 		p.view(R.id.btn_mp_check).performClick();
-		assertEquals(162, shadowOf(p.activity).getNextStartedActivity().getIntExtra("game_code", 0));
+		assertEquals(162, shadowOf(p.controller.get()).getNextStartedActivity().getIntExtra("game_code", 0));
 	}
 }

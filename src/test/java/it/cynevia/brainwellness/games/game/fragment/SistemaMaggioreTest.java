@@ -63,7 +63,7 @@ public class SistemaMaggioreTest {
 		int[] bottoni = { R.id.btn_sm_codifica, R.id.btn_sm_test_codifica, R.id.btn_sm_training };
 		for (int i = 0; i < 3; i++) {
 			p.view(bottoni[i]).performClick();
-			assertEquals(151 + i, shadowOf(p.activity).getNextStartedActivity().getIntExtra("game_code", 0));
+			assertEquals(151 + i, shadowOf(p.controller.get()).getNextStartedActivity().getIntExtra("game_code", 0));
 		}
 	}
 
