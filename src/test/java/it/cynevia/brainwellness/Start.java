@@ -2,7 +2,6 @@ package it.cynevia.brainwellness;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -12,10 +11,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,7 +31,8 @@ import android.widget.TextView;
  * -Dstart=smartphone|tablet, or -Dstart=game -Dgame_code=N, or -Dstart=assessment -Dassessment=N.
  * -Dwait=MS lets the clock run that long on each screen (default 4000); -Dqualifiers=... sets the
  * device (a tablet in landscape for the tablet, a phone otherwise). Each screen reached, up to
- * three, is printed (view ids and texts) and drawn to target/start-N.png; a screen that starts
+ * three, is printed (view ids and texts) and drawn to target/start-N.png (a dialog it shows to
+ * target/start-N-dialog.png); a screen that starts
  * nothing by itself gets a tap on the view named by -Dtap=ID (img_spa for the tablet).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +66,14 @@ public class Start {
 			Activity shown = Robolectric.buildActivity(type, intent.setClassName(type.getPackage().getName(), activity)).setup().get();
 			ShadowLooper looper = shadowOf(Looper.getMainLooper());
 			looper.idleFor(Duration.ofMillis(wait));
-			View root = shown.getWindow().getDecorView();
 			System.out.println("== screen " + screen + ": " + activity);
-			print(root, "");
-			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bitmap));
-			File png = new File("target/start-" + screen + ".png");
-			try (FileOutputStream out = new FileOutputStream(png)) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			show(shown.getWindow().getDecorView(), "target/start-" + screen + ".png");
+			// A dialog the screen opened (an exercise's start dialog) is a window of its own.
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) {
+				System.out.println("== dialog on screen " + screen);
+				show(dialog.getWindow().getDecorView(), "target/start-" + screen + "-dialog.png");
 			}
-			System.out.println("== drawn to " + png.getPath());
 			intent = shadowOf(shown).getNextStartedActivity();
 			// A screen that waits for a tap (the tablet's service type) gets one on the -Dtap view.
 			String tap = System.getProperty("tap", start.equals("tablet") ? "img_spa" : "");
@@ -86,6 +86,16 @@ public class Start {
 			}
 			activity = intent == null ? null : intent.getComponent().getClassName();
 		}
+	}
+
+	private static void show(View root, String file) throws Exception {
+		print(root, "");
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("== drawn to " + file);
 	}
 
 	private static void print(View view, String indent) {
