@@ -112,11 +112,17 @@ class Partita {
 	}
 
 	/**
-	 * Taps a view, then steps until the exercise moves on (the condition holds). The task clears
-	 * its press flag just after it shows a trial; a tap that this clears is made again.
+	 * Taps a view, then steps until the exercise moves on (the condition holds). Where the activity
+	 * layout holds the fragment in a frame (exercises 1-8), the task clears its press flag just after
+	 * it shows a trial, and a tap that this clears is made again; elsewhere (exercises 9-16, whose
+	 * tests were written for it) the one tap is waited on.
 	 */
 	void tocca(int id, BooleanSupplier finito) {
 		view(id).performClick();
+		if (frammento() == null) {
+			finche(finito, 5000);
+			return;
+		}
 		for (int n = 0;; n++) {
 			boolean preso = (Boolean) ReflectionHelpers.getField(frammento(), "press");
 			passo();
@@ -128,7 +134,7 @@ class Partita {
 		}
 	}
 
-	/** The exercise's fragment, held by the activity layout. */
+	/** The exercise's fragment, held in a frame by the activity layout (exercises 1-8); else null. */
 	Fragment frammento() {
 		ViewGroup contenuto = (ViewGroup) controller.get().findViewById(android.R.id.content);
 		int id = ((ViewGroup) contenuto.getChildAt(0)).getChildAt(0).getId();
