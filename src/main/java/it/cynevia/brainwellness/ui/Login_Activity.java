@@ -55,7 +55,7 @@ public class Login_Activity extends Activity {
             ((EditText)findViewById(R.id.inp___login__password)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((EditText)v).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    ((EditText)v).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             });
 

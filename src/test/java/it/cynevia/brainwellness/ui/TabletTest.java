@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -197,6 +198,9 @@ public class TabletTest {
 	@Test
 	public void loginOpensTheMainScreenAndRegisterStoresTheUser() {
 		Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+		EditText password = (EditText) login.findViewById(R.id.inp___login__password);
+		password.performClick();
+		assertTrue("typed text hidden", password.getTransformationMethod() instanceof PasswordTransformationMethod);
 		login.findViewById(R.id.txt___login__login).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		login.findViewById(R.id.txt___login__register).performClick();

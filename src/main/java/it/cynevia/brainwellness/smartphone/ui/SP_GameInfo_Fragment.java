@@ -219,9 +219,13 @@ public class SP_GameInfo_Fragment extends Fragment {
 	}
 	
 	public void scorriEnd(){
-		// The list scrolls to half of its bottom coordinate. For example, a bottom of 800 scrolls
-		// to y = 400.
-		esercizi.scrollTo(0, esercizi.getBottom()/2);
+		// Once the references section has opened (its animation takes 300 ms from the next frame),
+		// the list scrolls its rows to bring that last row to the top, or as far up as they allow.
+		esercizi.postDelayed(new Runnable() {
+			public void run() {
+				esercizi.setSelection(esercizi.getCount()-1);
+			}
+		}, 400);
 	}
 	
 

@@ -55,7 +55,7 @@ public class SP_Login_Activity extends Activity {
 
             @Override
             public void onClick(View v) {
-                ((EditText)v).setInputType(0x80);
+                ((EditText)v).setInputType(0x81);
             }
         });
 		

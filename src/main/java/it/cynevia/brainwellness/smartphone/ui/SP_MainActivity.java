@@ -654,6 +654,8 @@ public class SP_MainActivity extends FragmentActivity {
 
     public void avvia_UIAcquisti(int codice) {
         NAVIGATION_PLACE = 1;
+        // Back returns to the stored area, the list the user left
+        currentCategory = -1;
         // Carica la schermata
         switchContent(new SP_Acquisti_Fragment(codice));
     }

@@ -307,9 +307,9 @@ public class SP_TrainingCognitivo_Fragment
     }
 
     /**
-     * Moves the wheel to the neighbouring area, plays the click and redraws. The field is static,
-     * so every instance of this fragment sees the new code, and the next onCreateView overwrites
-     * it again from preferences.
+     * Moves the wheel to the neighbouring area, stores it, plays the click and redraws. The field
+     * is static, so every instance of this fragment sees the new code, and the next onCreateView
+     * reads it back from preferences.
      */
     public void doSomething(int swipe_type) {
 
@@ -326,6 +326,8 @@ public class SP_TrainingCognitivo_Fragment
 
 
         }
+        getActivity().getSharedPreferences(preferences.PREFERECE__NAME, Context.MODE_PRIVATE).edit()
+                .putInt("preferences__categoria", codice_categoria).commit();
         this.suono();
         // updateView reads the code that was just changed, so the assignment has to come before
         // it.

@@ -3,6 +3,7 @@ package it.cynevia.brainwellness.smartphone.ui;
 import static it.cynevia.brainwellness.smartphone.ui.SmartphoneProgramTest.idle;
 import static it.cynevia.brainwellness.smartphone.ui.SmartphoneProgramTest.rows;
 import static it.cynevia.brainwellness.smartphone.ui.SmartphoneProgramTest.start;
+import static it.cynevia.brainwellness.smartphone.ui.SmartphoneProgramTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +68,17 @@ public class SP_MainActivityBillingTest {
 
 	@Test
 	public void unpaidLocksTheSecondAndThirdExerciseAndATapAsksToBuyThenListsThePackages() {
-		SP_MainActivity main = area(9004);
+		SP_MainActivity main = area(9001);
+		// a game info of Memoria and back, then the wheel turns to the next area
+		rows(main, R.id.list__listaesercizi).get(0).performClick();
+		idle(100);
+		main.onBackPressed();
+		idle(100);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		View wheel = main.findViewById(R.id.img__wheel);
+		touch(wheel, MotionEvent.ACTION_DOWN, 300);
+		touch(wheel, MotionEvent.ACTION_UP, 100);
+		idle(100);
 		assertEquals(LOCKED, locks(main));
 		assertTrue(pacchetti.getPacchettoLock(ctx, 1));
 
@@ -83,7 +96,7 @@ public class SP_MainActivityBillingTest {
 
 		main.onBackPressed();
 		idle(100);
-		assertEquals("back to the same area", "Attenzione", ((TextView) main.findViewById(R.id.txt___areaesercizi_titolo)).getText().toString());
+		assertEquals("back to the area left", "Funzioni esecutive", ((TextView) main.findViewById(R.id.txt___areaesercizi_titolo)).getText().toString());
 		assertEquals(LOCKED, locks(main));
 	}
 

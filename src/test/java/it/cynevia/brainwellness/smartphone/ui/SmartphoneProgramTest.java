@@ -29,9 +29,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,7 +113,7 @@ public class SmartphoneProgramTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static void touch(View view, int action, float x) {
+	static void touch(View view, int action, float x) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 50, 0));
 	}
 
@@ -267,6 +269,23 @@ public class SmartphoneProgramTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w320dp-h480dp-normal-port")
+	public void openingTheReferencesScrollsTheListRowsToShowTheWholeSection() {
+		SP_MainActivity main = gameInfoOfStroop();
+		ListView list = (ListView) main.findViewById(R.id.list__listaesercizi);
+		list.scrollListBy(1000);
+		idle(100);
+		View references = list.getChildAt(list.getChildCount() - 1);
+		assertEquals(list.getCount() - 1, list.getPositionForView(references));
+		references.findViewById(R.id.container__voce).performClick();
+		idle(1000);
+		assertEquals(0, list.getScrollY());
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+		assertTrue(references.getTop() >= 0 && references.getBottom() <= list.getHeight());
+		assertEquals(View.VISIBLE, references.findViewById(R.id.smartphone__container_detail).getVisibility());
+	}
+
+	@Test
 	public void previewExerciseLabelAndArrowStartTheExerciseWithItsCode() {
 		SP_MainActivity main = gameInfoOfStroop();
 		for (int id : new int[] { R.id.img___esercizio_preview, R.id.txt___esercizio_esercitati, R.id.img___openclose }) {
@@ -283,6 +302,9 @@ public class SmartphoneProgramTest {
 		buttons.findViewById(R.id.but___login__anonimo).performClick();
 		assertEquals(SP_MainActivity.class.getName(), shadowOf(buttons).getNextStartedActivity().getComponent().getClassName());
 		SP_Login_Activity login = start(SP_Login_Activity.class, new Intent(ctx, SP_Login_Activity.class));
+		EditText password = (EditText) login.findViewById(R.id.inp___login__password);
+		password.performClick();
+		assertTrue("typed text hidden", password.getTransformationMethod() instanceof PasswordTransformationMethod);
 		login.findViewById(R.id.txt___login__login).performClick();
 		assertEquals(SP_MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -391,7 +391,7 @@ public class TaskSwitchTestFragment extends Fragment{
 
 				// Each average is guarded against division by zero, and the integer division drops
 				// the remainder.
-				if (tot_corrette!=0)media_tempi=tot_tempi/tot_corrette;						// CALCOLO DELLA MEDIA DEI TEMPI CORRETTI
+				if (!tempi.isEmpty())media_tempi=tot_tempi/tempi.size();						// CALCOLO DELLA MEDIA DEI TEMPI CORRETTI
 				if (tot_task_switch!=0)media_tempi_switch=tot_tempo_task_switch/tot_task_switch;
 				if (tot_task_repeat!=0)media_tempi_repeat=tot_tempo_task_repeat/tot_task_repeat;
 				if (tot_corrette!=0)percentuale_corrette= (((double) tot_corrette / numero_trial)*100);	// CALCOLO DELLA PERCENTUALE DI RISPOSTE CORRETTE

@@ -55,6 +55,8 @@ class Partita {
 	final List<ShadowMediaPlayer> suoni = Collections.synchronizedList(new ArrayList<ShadowMediaPlayer>());
 	/** Clock milliseconds of one step. */
 	long passo = 20;
+	/** Clock milliseconds that the player waits before each tap of tocca. */
+	long risposta = 0;
 
 	/** Starts exercise gameCode, with the level saved in GamePreference when livello > 0. */
 	Partita(int gameCode, int livello) {
@@ -118,6 +120,8 @@ class Partita {
 	 * tests were written for it) the one tap is waited on.
 	 */
 	void tocca(int id, BooleanSupplier finito) {
+		if (risposta > 0)
+			salta(risposta);
 		view(id).performClick();
 		if (frammento() == null) {
 			finche(finito, 5000);

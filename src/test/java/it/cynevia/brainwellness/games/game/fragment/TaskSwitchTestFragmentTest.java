@@ -1,6 +1,7 @@
 package it.cynevia.brainwellness.games.game.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -38,12 +39,16 @@ public class TaskSwitchTestFragmentTest {
 	@Test
 	public void aRoundWithOneWrongAnswerKeepsTheLevel() {
 		Partita p = new Partita(3, 0);
+		p.risposta = 300;
 		Dialog fine = gioca(p, 7);
 		// 24 of 25: the level (1, shown as 2) stays.
 		assertEquals("96 %", Partita.accuratezza(fine));
 		assertEquals(2, Partita.livelloMostrato(fine));
 		assertEquals("Ripeti", Partita.bottone(fine));
 		assertEquals("[1, 2, 3, 6, 7, 11]", p.risultati(3).keySet().toString());
+		// The mean (1) of the right answers' times lies between their slowest (2) and fastest (3).
+		double media = p.risultati(3).get(1);
+		assertTrue(media + " in " + p.risultati(3), p.risultati(3).get(3) <= media && media <= p.risultati(3).get(2));
 		assertEquals(96.0, p.risultati(3).get(7), 0);
 		assertEquals(2, p.risultati(3).get(6), 0);
 		assertEquals(1, p.esci(fine, 3));

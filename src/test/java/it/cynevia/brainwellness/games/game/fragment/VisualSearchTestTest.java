@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.game.util.Drawing;
@@ -78,5 +79,8 @@ public class VisualSearchTestTest {
 			double rt = p.risultati(GIOCO).get(tipo);
 			assertTrue("reaction time " + rt, rt >= 300 && rt <= 400);
 		}
+		// the short result text leaves the dialog narrow: each button label still shows whole, on one line
+		for (int bottone : new int[] { R.id.btn_risultati_custom_dialog_ripeti, R.id.btn_risultati_custom_dialog_esci })
+			assertEquals(1, ((TextView) ShadowDialog.getLatestDialog().findViewById(bottone)).getLineCount());
 	}
 }
