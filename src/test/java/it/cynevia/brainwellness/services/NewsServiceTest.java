@@ -48,6 +48,10 @@ public class NewsServiceTest {
 		+ "<pubDate>Tue, 04 Jun 2013 18:45:00 +0200</pubDate>"
 		+ "<category>Training</category><description>Tre in piu.</description>"
 		+ "<content:encoded><![CDATA[<p>Memoria di lavoro.</p>]]></content:encoded></item>";
+	// an item with no category and no content:encoded
+	private static final String ITEM4 = "<item><title>In breve</title>"
+		+ "<link>http://example.test/news/breve/</link>"
+		+ "<pubDate>Wed, 05 Jun 2013 08:00:00 +0200</pubDate><description>Solo il sommario.</description></item>";
 
 	private Application app;
 	private HttpServer server;
@@ -110,13 +114,15 @@ public class NewsServiceTest {
 		assertEquals(1370247300000L, first.getPubDate().getTime());
 		assertEquals("Camminare", items.get(1).getTitle());
 
-		feed = rss(ITEM3 + ITEM1 + ITEM2);
+		feed = rss(ITEM4 + ITEM3 + ITEM1 + ITEM2);
 		items = refreshAndRead();
-		assertEquals(3, items.size());
+		assertEquals(4, items.size());
 		assertEquals("Il sonno aiuta la memoria", items.get(0).getTitle());
 		assertEquals("Camminare", items.get(1).getTitle());
-		assertEquals("Nuovi esercizi", items.get(2).getTitle());
-		assertEquals("/news/esercizi/", items.get(2).getLink().toString());
+		assertEquals("In breve", items.get(2).getTitle());
+		assertEquals("", items.get(2).getContent());
+		assertEquals("Nuovi esercizi", items.get(3).getTitle());
+		assertEquals("/news/esercizi/", items.get(3).getLink().toString());
 	}
 
 	@Test

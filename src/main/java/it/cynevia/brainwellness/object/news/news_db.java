@@ -107,6 +107,8 @@ public class news_db {
 	public static String clearContent(String txt){
 		//Se "<p>The post" si trova dopo l'inizio, prendi da zero all'indice trovato
 		//Altrimenti prendi tutta la stringa content
+		// An item with no content is stored with empty content.
+		if (txt==null) return "";
 		int index=txt.indexOf("<p>The post");
 		// index>0 keeps the whole text when the marker is at position 0 or absent. "abc<p>The post
 		// x" becomes "abc".
@@ -135,9 +137,9 @@ public class news_db {
 		}	
 	//convert category item into string 
 	public static String category2db(List<String> categories){
-		// Needs at least one category, since get(0) throws on an empty list. ["a","b"] becomes
-		// "a|b". A category containing "|" reads back as two.
-		String tmp_string=categories.get(0);
+		// An empty list gives "". ["a","b"] becomes "a|b". A category containing "|" reads back as
+		// two.
+		String tmp_string=categories.isEmpty()?"":categories.get(0);
 		for(int i=1; i<categories.size(); i++){
 			tmp_string+="|"+categories.get(i);
 		}
