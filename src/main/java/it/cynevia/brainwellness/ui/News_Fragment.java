@@ -197,7 +197,7 @@ public class News_Fragment extends Fragment {
 	 */
 	private ArrayList<String> grab_grainfact() {
         // Stays null if any step below throws. That includes a failed read of the beauty resource,
-        // because shuffling its null result throws.
+        // because adding its null result throws.
         ArrayList<String> tmp = null;
         
         try{
@@ -223,7 +223,8 @@ public class News_Fragment extends Fragment {
             		tmp.add(words[i]);
             	
             	// Recupero i caratteri di bellezza
-            	Collections.shuffle(grab_beautyfact(tmp));
+            	tmp.addAll(grab_beautyfact(tmp));
+            	Collections.shuffle(tmp);
         } catch (Exception e) {
             tmp = null;
         }

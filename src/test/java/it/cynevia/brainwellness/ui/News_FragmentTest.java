@@ -14,10 +14,11 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.object.news.news_db;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
-import java.util.Scanner;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,17 +72,18 @@ public class News_FragmentTest {
 	}
 
 	@Test
-	public void thePillsAreTheFirstThirtyBrainFacts() throws Exception {
+	public void thePillsAreTheFirstThirtyBrainAndBeautyFacts() throws Exception {
 		FragmentActivity activity = show(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-		String[] lines;
-		try (InputStream in = activity.getResources().openRawResource(R.raw.brainfatcs)) {
-			lines = new Scanner(in, "UTF-8").useDelimiter("\\A").next().split("\n");
-		}
+		List<String> expected = new ArrayList<String>(Pillole_FragmentTest.firstLines(activity, R.raw.brainfatcs, 30));
+		expected.addAll(Pillole_FragmentTest.firstLines(activity, R.raw.beautyfatcs, 30));
 		ListAdapter pills = ((ListView) activity.findViewById(R.id.brainfact_list)).getAdapter();
-		assertEquals(30, pills.getCount());
-		for (int i = 0; i < 30; i++) {
-			assertEquals(lines[i], pills.getItem(i));
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < pills.getCount(); i++) {
+			shown.add((String) pills.getItem(i));
 		}
+		Collections.sort(expected);
+		Collections.sort(shown);
+		assertEquals(expected, shown);
 		// with no stored news the news list has no adapter
 		assertEquals(null, ((ListView) activity.findViewById(R.id.news_list)).getAdapter());
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Pillole_FragmentTest {
 
-	private static List<String> firstLines(FragmentActivity activity, int raw, int max) throws Exception {
+	static List<String> firstLines(FragmentActivity activity, int raw, int max) throws Exception {
 		try (InputStream in = activity.getResources().openRawResource(raw)) {
 			List<String> lines = Arrays.asList(new Scanner(in, "UTF-8").useDelimiter("\\A").next().split("\n"));
 			return lines.subList(0, Math.min(max, lines.size()));
