@@ -243,7 +243,9 @@ public class Wellcome_Fragment extends Fragment {
 
 		@Override
 		public void onClick(View v) {
-			// This expects the Integer game code stored as the tag in onCreateView.
+			// This expects the Integer game code stored as the tag in onCreateView. A slot with no
+			// reminder has no tag and opens nothing.
+			if (v.getTag() == null) return;
 			int codice = (Integer) v.getTag();
 			carica_game(codice);
 		}

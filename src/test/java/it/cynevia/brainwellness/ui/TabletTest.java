@@ -93,6 +93,12 @@ public class TabletTest {
 
 		main(new Intent());
 		assertEquals(2, new reminders(main).size());
+
+		// with one reminder left, the second slot opens nothing
+		new reminders(main).takeSecond();
+		main = main(new Intent());
+		tap(main, R.id.but___main_welcome__reminders_testo_2);
+		assertTrue(content(main) instanceof Wellcome_Fragment);
 	}
 
 	@Test
