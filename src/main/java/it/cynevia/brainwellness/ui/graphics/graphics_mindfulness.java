@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -161,12 +160,10 @@ public class graphics_mindfulness extends View
 		canvas.scale(scale_factor, scale_factor);
 
 		// Ora aggiungo un cerchio al percorso di clipping specificando un cerchio dal ritaglio di cerchio Raggio per questo :)
-		// Definiamo la modalità di all'intersezione con il percorso clip esistente per usare l'operazione REPLACE
-		canvas.clipPath(mPathClipping);
+		// The path is emptied first, so each frame clips to the one circle of radius crop_radius.
+		mPathClipping.reset();
 		mPathClipping.addCircle(x_zero, y_zero, crop_radius, Path.Direction.CW);
-		// REPLACE drops the clip set by the previous call, leaving only the circle of radius
-		// crop_radius.
-		canvas.clipPath(mPathClipping, Region.Op.REPLACE);
+		canvas.clipPath(mPathClipping);
 
 		// Ora disenga l'elemento sul canvas all'interno del clip
 		canvas.drawRect(base, mPaintsBase);

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -352,10 +351,11 @@ public class graphics_mindfulness_timer extends View {
 
 
         // Ritaglio circolare
-        canvas.clipPath(mPathClipping);
-        // The clip radius is in scaled units: 500 at scale 1.2 covers 600 pixels.
+        // The path is emptied first, so each frame clips to the one circle. The clip radius is in
+        // scaled units: 500 at scale 1.2 covers 600 pixels.
+        mPathClipping.reset();
         mPathClipping.addCircle(x_zero, y_zero, crop_radius, Path.Direction.CW);
-        canvas.clipPath(mPathClipping, Region.Op.REPLACE);
+        canvas.clipPath(mPathClipping);
 
 
         // Rettangolo di base

@@ -70,6 +70,7 @@ public class graphics_ruler extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
+        canvas.save();
         canvas.restore();
 
     }
