@@ -438,8 +438,8 @@ public class graphics_mindfulness_timer extends View {
 
 
     /**
-     * true restarts the count from 0 and ticks every 1000 ms after a 100 ms first delay. false
-     * cancels the current timer and keeps the count.
+     * true restarts the count from 0 and ticks every 1000 ms after a 100 ms first delay, in place
+     * of any timer already running. false cancels the current timer and keeps the count.
      */
     public void notifyPLayStop(boolean stato) {
 
@@ -447,6 +447,9 @@ public class graphics_mindfulness_timer extends View {
         if (stato) {
             second = 0;
 
+            if (timer != null) {
+                timer.cancel();
+            }
 
             timer = new Timer();
             timer.schedule(new UpdateTimeTask(), 100, 1000);
