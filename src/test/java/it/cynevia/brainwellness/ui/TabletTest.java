@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The tablet program from its launcher, driven by taps as a person uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +159,34 @@ public class TabletTest {
 		Intent play = shadowOf(main).getNextStartedActivity();
 		assertEquals(EsercizioActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(5, play.getIntExtra("game_code", 0));
+	}
+
+	/** The rightmost column where the game's panel, drawn as it shows, has its ring. */
+	private static int ringRight(View panel) {
+		Bitmap bitmap = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+		panel.draw(new Canvas(bitmap));
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		int right = -1;
+		for (int i = 0; i < pixels.length; i++)
+			if (Color.red(pixels[i]) > 0x50)
+				right = Math.max(right, i % bitmap.getWidth());
+		return right;
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theGamePanelMovesWithTheFinger() {
+		MainActivity main = main(new Intent());
+		tap(main, R.id.mnu_gameersecizi);
+		tap(main, R.id.but_filtroesercizi__vstm);
+		View game = ((FrameLayout) main.findViewById(R.id.grafica_sfondo)).getChildAt(0);
+		int right = ringRight(game);
+		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		game.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 340, 300, 0));
+		game.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 340, 300, 0));
+		assertEquals(right + 40, ringRight(game));
 	}
 
 	@Test

@@ -284,10 +284,6 @@ public class graphics_game extends View
 
 		canvas.save();//Save the position of the canvas matrix outside the clipping area
 
-		//MODIFICO IL PENNELLO E/O IL CANVAS
-		canvas.translate(mPosX, mPosY);
-		canvas.scale(scale_factor, scale_factor);
-
 		// Ora aggiungo un cerchio al percorso di clipping specificando un cerchio dal ritaglio di cerchio Raggio per questo :)
 		// The path is emptied first, so each frame clips to the one circle of radius crop_radius.
 		mPathClipping.reset();
