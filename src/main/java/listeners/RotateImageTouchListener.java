@@ -95,13 +95,13 @@ public class RotateImageTouchListener implements View.OnTouchListener {
             	// width.
             	if (Math.abs(rotated) > MIN_ROTATION) {
 	            	if(hori_diff < 0){
-	                    onLeftToRightSwipe();
-	                    // Left to Right swipe action
+	                    onRightToLeftSwipe();
+	                    // Right to left swipe action
 	                    break;
 	            	}
 	                else if (hori_diff > 0){
-	                	onRightToLeftSwipe();         
-	                    // Right to left swipe action
+	                	onLeftToRightSwipe();         
+	                    // Left to Right swipe action
 	                    break;
 	                }
             	}
@@ -110,14 +110,14 @@ public class RotateImageTouchListener implements View.OnTouchListener {
             {
 	        	if (Math.abs(rotated) > MIN_ROTATION) {
 		            if(verti_diff < 0){
-	            	    onTopToBottomSwipe();
+	            	    onBottomToTopSwipe();
 	                    
-	                    // Top to bottom swipe action
+	                    // Bottom to top swipe action
 	                    break;
 	            	}
 		            else if(verti_diff > 0) {
-	            	    onBottomToTopSwipe();
-	                    // Bottom to top
+	            	    onTopToBottomSwipe();
+	                    // Top to bottom
 	                    break;
 	                }
 	        	}
