@@ -131,6 +131,10 @@ public class MainActivity extends FragmentActivity {
 		divider_6 = (View) findViewById(R.id.divider_6);
 		divider_7 = (View) findViewById(R.id.divider_7);
 
+		mnu_home = (Button) findViewById(R.id.mnu_home);
+		mnu_grafico = (ImageButton) findViewById(R.id.mnu_grafico);
+		mnu_guida = (Button) findViewById(R.id.mnu_guida);
+
 		mnu_back = (ImageButton) findViewById(R.id.mnu_back);
 		mnu_back.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -135,6 +135,16 @@ public class TabletTest {
 	}
 
 	@Test
+	public void theBrainTrainingScreenShowsItsMenu() {
+		MainActivity main = main(new Intent());
+		main.carica_brain_trianing();
+		idle();
+		assertTrue(content(main) instanceof TrainigCognitivo_Info_Fragment);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mnu_home).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mnu_gamearee).getVisibility());
+	}
+
+	@Test
 	public void theInfoShowsTheTextOfEachButtonAndItsTitleStartsTheExercise() {
 		MainActivity main = main(new Intent());
 		tap(main, R.id.mnu_gameersecizi);
