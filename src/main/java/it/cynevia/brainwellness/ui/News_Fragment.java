@@ -211,6 +211,7 @@ public class News_Fragment extends Fragment {
             while ((current = bis.read()) != -1){
                 baf.append((byte)current);
             }
+            bis.close();
  
             byte[] myData = baf.toByteArray();
             // Bytes are decoded with the platform default charset and split on "\n" only, so with
@@ -247,6 +248,7 @@ public class News_Fragment extends Fragment {
             while ((current = bis.read()) != -1){
                 baf.append((byte)current);
             }
+            bis.close();
  
             byte[] myData = baf.toByteArray();
             final String[] words = (new String(myData)).split("\n");

@@ -274,6 +274,7 @@ public class Wellcome_Fragment extends Fragment {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			byte[] myData = baf.toByteArray();
 			// The bytes are decoded with the platform default charset.

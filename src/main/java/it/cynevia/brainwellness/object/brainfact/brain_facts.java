@@ -49,6 +49,7 @@ public class brain_facts extends general_facts{
 			    while (( current =  bis.read()) != -1){
 			         baf.append((byte)current);
 			    }
+			    bis.close();
 			    // Split drops trailing empty strings, so a final newline adds no empty fact.
 			    byte[] myData = baf.toByteArray();			
 				//we create an array of strings from the raw file

@@ -61,6 +61,7 @@ public class general_facts extends general_facts_abstract {
 		    while (( current =  bis.read()) != -1){
 		         baf.append((byte)current);
 		    }
+		    bis.close();
 		    byte[] myData = baf.toByteArray();			
 			//we create an array of strings from the raw file
 			String[] words = new String(myData).split("\n");
