@@ -97,6 +97,13 @@ public class SP_SplashActivity extends Activity {
 	        Log.d(TAG, "Handler message sent!");
 	    }
 
+	    @Override
+	    protected void onStop() {
+	        super.onStop();
+	        // The pending message leaves with the screen: onStart sends a new one on return.
+	        mHandler.removeMessages(GO_AHEAD_WHAT);
+	    }
+
 	    /**
 	     * Chiamato quando siamo pronti ad uscire dalla SplashScreen per andare alla Launch activity
 	     */

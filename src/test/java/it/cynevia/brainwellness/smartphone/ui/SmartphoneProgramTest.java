@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -134,6 +135,20 @@ public class SmartphoneProgramTest {
 		assertEquals(SP_HomeActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
 		idle(2000);
 		assertNull("only one start", shadowOf(tapped).getNextStartedActivity());
+
+		ActivityController<SP_SplashActivity> rotated = Robolectric.buildActivity(SP_SplashActivity.class, tapped.getIntent()).setup();
+		idle(1000);
+		rotated.recreate();
+		idle(3000);
+		assertNotNull(shadowOf(rotated.get()).getNextStartedActivity());
+		assertNull("a rotation starts home once", shadowOf(rotated.get()).getNextStartedActivity());
+		ActivityController<SP_SplashActivity> left = Robolectric.buildActivity(SP_SplashActivity.class, tapped.getIntent()).setup();
+		left.pause().stop();
+		idle(3000);
+		assertNull("nothing starts in the background", shadowOf(left.get()).getNextStartedActivity());
+		left.restart().resume();
+		idle(3000);
+		assertNotNull("the wait starts again on return", shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test
