@@ -565,11 +565,13 @@ public class SP_MainActivity extends FragmentActivity {
         NAVIGATION_PLACE = 0;
 
         //
-        // Elimina gli item del menu
-        menu_actionbar.getItem(0).setVisible(false);
-        menu_actionbar.getItem(1).setVisible(false);
-        menu_actionbar.getItem(2).setVisible(false);
-        menu_actionbar.getItem(3).setVisible(false);
+        // Elimina gli item del menu, se il menu dell'activity è stato inizializzato
+        if (menu_actionbar != null) {
+            menu_actionbar.getItem(0).setVisible(false);
+            menu_actionbar.getItem(1).setVisible(false);
+            menu_actionbar.getItem(2).setVisible(false);
+            menu_actionbar.getItem(3).setVisible(false);
+        }
 
         //
         // La funzione main è "avviaBrainTraining"

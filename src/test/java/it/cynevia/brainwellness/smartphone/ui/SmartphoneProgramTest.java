@@ -332,6 +332,9 @@ public class SmartphoneProgramTest {
 		idle(100);
 		assertNull(main.findViewById(R.id.img___esercizio_preview));
 		assertEquals(names(2, 7, 10), exercises(main));
+		main.avviaBrainTraining();
+		idle(100);
+		assertEquals("brain training, as the main fragment starts it", names(2, 7, 10), exercises(main));
 
 		main.onBackPressed();
 		Intent up = shadowOf(main).getNextStartedActivity();
