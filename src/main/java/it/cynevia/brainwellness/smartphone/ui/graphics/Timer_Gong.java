@@ -20,7 +20,7 @@ public class Timer_Gong extends View {
     private int widthScreen;
     private int highScreen;
     private int raggio;
-    private long update_time;
+    private float update_time;
     private Paint pSchema, pCerchio;
     private static final String tag = "Timer_Gong";
     private TimerGongListener tgl;
@@ -59,7 +59,7 @@ public class Timer_Gong extends View {
         y = (highScreen * margin) / 2;
 
         // Milliseconds per pixel of radius, e.g. 9000 ms over 450 px gives 20.
-        update_time = (tot_time - start_time) / (long)((widthScreen / 2) - x);
+        update_time = (tot_time - start_time) / ((widthScreen / 2) - x);
 
         canvas.drawCircle(widthScreen / 2, highScreen/2, (widthScreen / 2) - x, pSchema);
         canvas.drawCircle(widthScreen / 2, highScreen/2, raggio, pCerchio);
@@ -74,9 +74,8 @@ public class Timer_Gong extends View {
             if(raggio < (widthScreen /2) - x) {
                 raggio = (int) ((current_time - start_time) / update_time);
             }
-            else{
-                // This runs on every frame from the moment the disc fills the outline until
-                // tot_time.
+            if(current_time >= tot_time){
+                // Runs once: the frame that reaches tot_time is the last to enter this block.
                 tgl.onEnd(this);
             }
 
