@@ -184,6 +184,8 @@ public class SP_graphics_mindfulness_timer extends View {
     {
         if(time_secondi>0)
         {
+            // The running timer stops first, so only one task counts.
+            if(timer!=null) timer.cancel();
             max_second=time_secondi;
             current_second=0;
             timer=new Timer();
