@@ -43,7 +43,8 @@ public class SP_graphics_mindfulness_timer extends View {
     private Path path;
     private RectF base;
     private Timer timer;
-    private int current_second=0;
+    // Written by the timer thread and read by onDraw on the UI thread.
+    private volatile int current_second=0;
     private int max_second=100;
 
     public SP_graphics_mindfulness_timer(Context context) {
