@@ -460,8 +460,14 @@ public class SP_TrainingCognitivo_Fragment
 
     private void suono() {
 
-        // A new player is created for every click.
+        // A new player is created for every click, and released when its sound ends.
         MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.sound_click);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mp.start();
     }
 

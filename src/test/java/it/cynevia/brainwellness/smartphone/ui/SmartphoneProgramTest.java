@@ -216,6 +216,8 @@ public class SmartphoneProgramTest {
 	@Test
 	public void wheelSwipesTurnToTheNeighbourArea() {
 		SP_MainActivity main = area(R.id.lyt_attenzione);
+		List<ShadowMediaPlayer> clicks = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> clicks.add(shadow));
 		View wheel = main.findViewById(R.id.img__wheel);
 		touch(wheel, MotionEvent.ACTION_DOWN, 300);
 		touch(wheel, MotionEvent.ACTION_UP, 100);
@@ -235,6 +237,9 @@ public class SmartphoneProgramTest {
 		touch(wheel, MotionEvent.ACTION_UP, 250);
 		idle(100);
 		assertEquals("a short move is no swipe", "Percezione", text(main, R.id.txt___areaesercizi_titolo));
+		assertEquals(3, clicks.size());
+		for (ShadowMediaPlayer click : clicks)
+			assertEquals("each click's player is released when it ends", ShadowMediaPlayer.State.END, click.getState());
 	}
 
 	/** Opens the game info of the first (always open) exercise of the perception area. */
