@@ -28,6 +28,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
@@ -273,8 +274,10 @@ public class SmartphoneProgramTest {
 
 		View detail = statistics.findViewById(R.id.smartphone__container_detail);
 		assertEquals(View.GONE, detail.getVisibility());
-		statistics.findViewById(R.id.container__voce).performClick();
+		View bar = statistics.findViewById(R.id.container__voce);
+		bar.performClick();
 		assertEquals(View.VISIBLE, detail.getVisibility());
+		assertEquals("an open section's bar", ctx.getColor(R.color.background_openschede), ((ColorDrawable) bar.getBackground()).getColor());
 
 		GameInfo stroop = new GameInfo(ctx, 2);
 		View instructions = sections.get(1);

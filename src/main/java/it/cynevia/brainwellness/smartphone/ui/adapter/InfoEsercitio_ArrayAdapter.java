@@ -328,7 +328,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 						}
 
 						freccia.setImageResource(R.drawable.img_freccia_su);
-						((LinearLayout)v).setBackgroundColor(R.color.background_openschede);
+						((LinearLayout)v).setBackgroundColor(context.getResources().getColor(R.color.background_openschede));
 						current_menu.stato=true;
 
 						// Only opening a type 5 section asks the fragment to scroll to the end.
