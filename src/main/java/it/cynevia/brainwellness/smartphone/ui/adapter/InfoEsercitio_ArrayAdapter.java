@@ -295,7 +295,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 					// when a section is opened.
 					if(current_menu.stato) {
 						freccia.setImageResource(R.drawable.img_freccia_giu);
-						((LinearLayout)v).setBackgroundColor(android.R.color.transparent);
+						((LinearLayout)v).setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 						current_menu.stato=false;
 					} else {
 
