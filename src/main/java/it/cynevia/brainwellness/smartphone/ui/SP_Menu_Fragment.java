@@ -78,9 +78,9 @@ public class SP_Menu_Fragment extends Fragment {
 		        String textData = new String(myData);
 		        // The resource holds one fact per line.
 		        String[] words = textData.split("\n");  
-		        // With 5 lines, Math.random()*4 truncates to an index from 0 to 3. With a single
+		        // With 5 lines, Math.random()*5 truncates to an index from 0 to 4. With a single
 		        // line the index is always 0.
-		        int valore = (int) (Math.random()*(words.length-1));
+		        int valore = (int) (Math.random()*words.length);
 		        grainfact =  words[valore];
 		   } catch (Exception e) {
 			   // Any failure while opening or reading the resource falls back to this fixed
