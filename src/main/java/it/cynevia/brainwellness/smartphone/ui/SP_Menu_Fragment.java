@@ -73,6 +73,8 @@ public class SP_Menu_Fragment extends Fragment {
 		        while((current = bis.read()) != -1){
 		        	baf.append((byte)current);
 		        }
+		        // Closing the buffered stream closes the resource stream too.
+		        bis.close();
 		        byte[] myData = baf.toByteArray();
 		        // The bytes are decoded with the platform default charset.
 		        String textData = new String(myData);
