@@ -144,6 +144,8 @@ public class SP_graphics_mindfulness_timer extends View {
         canvas.translate(mPosX, mPosY);
         canvas.scale(scale_factor, scale_factor);
         canvas.clipPath(mPathClipping);
+        // One circle: every frame draws again, so a circle added on each would pile up.
+        mPathClipping.reset();
         mPathClipping.addCircle(x_zero, y_zero, crop_radius, Path.Direction.CW);
         // REPLACE drops any earlier clip, so only the circle of radius crop_radius (500) around
         // the centre limits drawing.
