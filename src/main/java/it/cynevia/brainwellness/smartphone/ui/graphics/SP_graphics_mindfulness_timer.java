@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -143,13 +142,12 @@ public class SP_graphics_mindfulness_timer extends View {
         canvas.save();
         canvas.translate(mPosX, mPosY);
         canvas.scale(scale_factor, scale_factor);
-        canvas.clipPath(mPathClipping);
         // One circle: every frame draws again, so a circle added on each would pile up.
         mPathClipping.reset();
         mPathClipping.addCircle(x_zero, y_zero, crop_radius, Path.Direction.CW);
-        // REPLACE drops any earlier clip, so only the circle of radius crop_radius (500) around
-        // the centre limits drawing.
-        canvas.clipPath(mPathClipping, Region.Op.REPLACE);
+        // The clip intersects (the platform refuses REPLACE), so only the circle of radius
+        // crop_radius (500) around the centre limits drawing.
+        canvas.clipPath(mPathClipping);
         canvas.drawRect(base, mPaintsBase);
         /***GRAFICA TIMER***/
         Paint MyPaint = new Paint();
