@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -210,9 +209,11 @@ public class SP_graphics_mindfulness extends View {
 		canvas.scale(scale_factor, scale_factor);
 		canvas.rotate(rotazione, x_uno, y_uno);
 		canvas.translate(x_uno, y_uno);
-		canvas.clipPath(mPathClipping);
+		// The path is emptied first and the clip intersects (the platform refuses REPLACE), so
+		// each draw clips to the one circle of radius crop_radius.
+		mPathClipping.reset();
 		mPathClipping.addCircle(x_zero, y_zero, crop_radius, Path.Direction.CW);
-		canvas.clipPath(mPathClipping, Region.Op.REPLACE);
+		canvas.clipPath(mPathClipping);
 		canvas.drawRect(base, mPaintsBase);
 		Paint MyPaint = new Paint();
 		MyPaint.setStyle(Paint.Style.FILL);
