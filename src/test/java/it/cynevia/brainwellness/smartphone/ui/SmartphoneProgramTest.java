@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,6 +28,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
@@ -134,6 +136,20 @@ public class SmartphoneProgramTest {
 		assertEquals(SP_HomeActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
 		idle(2000);
 		assertNull("only one start", shadowOf(tapped).getNextStartedActivity());
+
+		ActivityController<SP_SplashActivity> rotated = Robolectric.buildActivity(SP_SplashActivity.class, tapped.getIntent()).setup();
+		idle(1000);
+		rotated.recreate();
+		idle(3000);
+		assertNotNull(shadowOf(rotated.get()).getNextStartedActivity());
+		assertNull("a rotation starts home once", shadowOf(rotated.get()).getNextStartedActivity());
+		ActivityController<SP_SplashActivity> left = Robolectric.buildActivity(SP_SplashActivity.class, tapped.getIntent()).setup();
+		left.pause().stop();
+		idle(3000);
+		assertNull("nothing starts in the background", shadowOf(left.get()).getNextStartedActivity());
+		left.restart().resume();
+		idle(3000);
+		assertNotNull("the wait starts again on return", shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test
@@ -201,6 +217,8 @@ public class SmartphoneProgramTest {
 	@Test
 	public void wheelSwipesTurnToTheNeighbourArea() {
 		SP_MainActivity main = area(R.id.lyt_attenzione);
+		List<ShadowMediaPlayer> clicks = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> clicks.add(shadow));
 		View wheel = main.findViewById(R.id.img__wheel);
 		touch(wheel, MotionEvent.ACTION_DOWN, 300);
 		touch(wheel, MotionEvent.ACTION_UP, 100);
@@ -220,6 +238,9 @@ public class SmartphoneProgramTest {
 		touch(wheel, MotionEvent.ACTION_UP, 250);
 		idle(100);
 		assertEquals("a short move is no swipe", "Percezione", text(main, R.id.txt___areaesercizi_titolo));
+		assertEquals(3, clicks.size());
+		for (ShadowMediaPlayer click : clicks)
+			assertEquals("each click's player is released when it ends", ShadowMediaPlayer.State.END, click.getState());
 	}
 
 	/** Opens the game info of the first (always open) exercise of the perception area. */
@@ -253,8 +274,10 @@ public class SmartphoneProgramTest {
 
 		View detail = statistics.findViewById(R.id.smartphone__container_detail);
 		assertEquals(View.GONE, detail.getVisibility());
-		statistics.findViewById(R.id.container__voce).performClick();
+		View bar = statistics.findViewById(R.id.container__voce);
+		bar.performClick();
 		assertEquals(View.VISIBLE, detail.getVisibility());
+		assertEquals("an open section's bar", ctx.getColor(R.color.background_openschede), ((ColorDrawable) bar.getBackground()).getColor());
 
 		GameInfo stroop = new GameInfo(ctx, 2);
 		View instructions = sections.get(1);
@@ -317,6 +340,9 @@ public class SmartphoneProgramTest {
 		idle(100);
 		assertNull(main.findViewById(R.id.img___esercizio_preview));
 		assertEquals(names(2, 7, 10), exercises(main));
+		main.avviaBrainTraining();
+		idle(100);
+		assertEquals("brain training, as the main fragment starts it", names(2, 7, 10), exercises(main));
 
 		main.onBackPressed();
 		Intent up = shadowOf(main).getNextStartedActivity();

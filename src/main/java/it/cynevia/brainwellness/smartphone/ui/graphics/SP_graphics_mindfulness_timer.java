@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -43,7 +42,8 @@ public class SP_graphics_mindfulness_timer extends View {
     private Path path;
     private RectF base;
     private Timer timer;
-    private int current_second=0;
+    // Written by the timer thread and read by onDraw on the UI thread.
+    private volatile int current_second=0;
     private int max_second=100;
 
     public SP_graphics_mindfulness_timer(Context context) {
@@ -142,11 +142,12 @@ public class SP_graphics_mindfulness_timer extends View {
         canvas.save();
         canvas.translate(mPosX, mPosY);
         canvas.scale(scale_factor, scale_factor);
-        canvas.clipPath(mPathClipping);
+        // One circle: every frame draws again, so a circle added on each would pile up.
+        mPathClipping.reset();
         mPathClipping.addCircle(x_zero, y_zero, crop_radius, Path.Direction.CW);
-        // REPLACE drops any earlier clip, so only the circle of radius crop_radius (500) around
-        // the centre limits drawing.
-        canvas.clipPath(mPathClipping, Region.Op.REPLACE);
+        // The clip intersects (the platform refuses REPLACE), so only the circle of radius
+        // crop_radius (500) around the centre limits drawing.
+        canvas.clipPath(mPathClipping);
         canvas.drawRect(base, mPaintsBase);
         /***GRAFICA TIMER***/
         Paint MyPaint = new Paint();
@@ -184,6 +185,8 @@ public class SP_graphics_mindfulness_timer extends View {
     {
         if(time_secondi>0)
         {
+            // The running timer stops first, so only one task counts.
+            if(timer!=null) timer.cancel();
             max_second=time_secondi;
             current_second=0;
             timer=new Timer();
