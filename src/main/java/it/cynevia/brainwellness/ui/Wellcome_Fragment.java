@@ -283,7 +283,7 @@ public class Wellcome_Fragment extends Fragment {
 			// The text is split on "\n" only, so files with CRLF line endings leave a trailing
 			// "\r" on each line.
 			String[] words = test.split("\n");
-			int valore = (int) (Math.random() * (words.length - 1));
+			int valore = (int) (Math.random() * words.length);
 			/* restituisce a random un testo dall'array words */
 			output = words[valore].toUpperCase(Locale.ITALY);
 			// Uppercasing uses Italian locale rules.

@@ -100,7 +100,8 @@ public class graphics_mindfulness_timer extends View {
      */
     private float mScaleFactor = 1f;
 
-    private int second;
+    // Written by the timer thread and read by onDraw on the UI thread.
+    private volatile int second;
     private int old_second;
 
 
