@@ -91,6 +91,8 @@ public class VerbalCWMFragment extends Fragment {
         USERNAME= GamePreference.getPreferenceContext(getActivity());
 
         level= GamePreference.getLevelFromPreference(getActivity(),14);
+        // trial moves with level (2 letters at level 1), so it follows the saved level.
+        trial=level+1;
 
         txt_parola=(TextView)v.findViewById(R.id.txt_vcwm_parola);
         txt_testo=(TextView)v.findViewById(R.id.txt_vcwm_testo);
@@ -447,12 +449,12 @@ public class VerbalCWMFragment extends Fragment {
                 // remove(int) would drop an element by position instead.
                 supp.remove(new Integer( storico_lettere.get(i)));
 
-                // Reads supp indices 1 to 15, so supp must keep at least 16 entries. Each recall
-                // step removes one more value from the 21, which caps the distinct target letters
-                // per round at 5.
+                // Reads supp indices 1 to 15, so supp must keep at least 16 entries. The target
+                // goes back after each recall step, so every step draws from the other 20.
                 for(int f=1;f<celle.length;f++){
                     lettere_celle.add(supp.get(f));
                 }
+                supp.add(storico_lettere.get(i));
 
                 // Shuffling hides the target's position; it was added first.
                 Collections.shuffle(lettere_celle);

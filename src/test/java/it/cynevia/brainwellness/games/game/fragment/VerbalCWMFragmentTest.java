@@ -76,4 +76,14 @@ public class VerbalCWMFragmentTest {
 		assertEquals(3, p.risultati(14).get(6), 0);
 		assertEquals(2, p.esci(fine, 14));
 	}
+
+	@Test
+	public void aSavedLevelElevenGivesTwelveLettersToRecall() {
+		// Twelve letters: at least six different ones to find among sixteen, nearly always.
+		Partita p = new Partita(14, 11);
+		Dialog fine = gioca(p, 12);
+		assertEquals(100, p.risultati(14).get(18), 0);
+		assertEquals(12, p.risultati(14).get(6), 0);
+		assertEquals(11, p.esci(fine, 14));
+	}
 }
