@@ -74,6 +74,8 @@ public class SpatialCWMFragment extends Fragment {
 		USERNAME=GamePreference.getPreferenceContext(getActivity());
 		// 12 is the same key used when the level is saved in onDestroyView.
 		level=GamePreference.getLevelFromPreference(getActivity(),12);
+		// trial moves with level (2 positions at level 1), so it follows the saved level.
+		trial=level+1;
 		
 		round_in_corso=false;
 		

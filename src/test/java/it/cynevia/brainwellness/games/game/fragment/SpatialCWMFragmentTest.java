@@ -77,4 +77,13 @@ public class SpatialCWMFragmentTest {
 		assertEquals(3, p.risultati(12).get(6), 0);
 		assertEquals(2, p.esci(fine, 12));
 	}
+
+	@Test
+	public void aSavedLevelThreeGivesFourPositionsToRecall() {
+		Partita p = new Partita(12, 3);
+		Dialog fine = gioca(p, 4);
+		assertEquals(100, p.risultati(12).get(18), 0);
+		assertEquals(4, p.risultati(12).get(6), 0);
+		assertEquals(3, p.esci(fine, 12));
+	}
 }
