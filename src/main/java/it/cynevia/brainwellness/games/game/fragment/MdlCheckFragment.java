@@ -563,6 +563,9 @@ public class MdlCheckFragment extends Fragment{
 		file = new File (usersFolder, ""+nome);
 		
 		String xml = loadFile(getActivity(), file);		
+		// A missing, unreadable or empty file gives no questions.
+		if (xml == null)
+			return temp;
 		
 		Log.v(tag, xml);
 		

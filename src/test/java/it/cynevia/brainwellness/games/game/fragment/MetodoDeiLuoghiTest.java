@@ -99,6 +99,12 @@ public class MetodoDeiLuoghiTest {
 	}
 
 	@Test
+	public void theCheckOpensOnItsLevelsWithNoListToCheck() {
+		Partita verifica = new Partita(94, 0);
+		assertTrue(verifica.view(R.id.lyt_mdl_check_livello).isShown());
+	}
+
+	@Test
 	public void aSavedListIsPickedFromTheSavedListsAndCheckedFromMemoryInReverse() {
 		Partita gioco = new Partita(93, 0);
 		List<String> parole = lista(gioco);
