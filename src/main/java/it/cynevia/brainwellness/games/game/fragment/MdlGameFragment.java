@@ -432,7 +432,7 @@ public class MdlGameFragment extends Fragment {
 			tempi = 0;
 			// Each trial shows a blank for tempo_intra_trial ms, then the word until a tap or
 			// tempo_trial ms. press and end_time are set by the tap handler on the UI thread.
-			for (int trial = 0; trial < n_parole; trial++) {
+			for (int trial = 0; trial < n_parole && !isCancelled(); trial++) {
 				publishProgress(BLANK);
 				//Controllo quanto tempo è passato tra 2 trial
 				start_time = System.currentTimeMillis();
@@ -442,7 +442,7 @@ public class MdlGameFragment extends Fragment {
 				press = false;
 				start_time = System.currentTimeMillis();
 				while ((press == false)
-						&& (System.currentTimeMillis() - start_time < tempo_trial))
+						&& (System.currentTimeMillis() - start_time < tempo_trial) && !isCancelled())
 					;
 				// A tap is scored as its delay since the word appeared; no tap scores the full
 				// limit.

@@ -99,6 +99,18 @@ public class MetodoDeiLuoghiTest {
 	}
 
 	@Test
+	public void aListWithNoTimeLeftMidwayLetsTheNextListBeSet() {
+		Partita gioco = new Partita(93, 0);
+		gioco.view(R.id.btn_mdl_notime).performClick();
+		gioco.tocca(R.id.btn_mdl_ok, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		gioco.inizia();
+		gioco.finche(() -> gioco.testo(R.id.txt_mdl_parola).length() > 0, 5000);
+		gioco.controller.pause().stop().destroy();
+		Partita altra = new Partita(93, 0);
+		altra.tocca(R.id.btn_mdl_parole_less, () -> altra.testo(R.id.txt_mdl_parole).equals("4"));
+	}
+
+	@Test
 	public void theCheckOpensOnItsLevelsWithNoListToCheck() {
 		Partita verifica = new Partita(94, 0);
 		assertTrue(verifica.view(R.id.lyt_mdl_check_livello).isShown());
