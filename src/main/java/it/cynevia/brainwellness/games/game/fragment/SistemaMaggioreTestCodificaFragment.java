@@ -227,12 +227,14 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean give_back = false;
 
-                // Returning true consumes the back key, so the activity's own back handling does
-                // not run. Instead EsercizioActivity is opened with game_code 15.
-                if( keyCode == KeyEvent.KEYCODE_BACK ) {
+                // Returning true consumes the back key's release, so the activity's own back
+                // handling does not run. Instead EsercizioActivity is opened with game_code 15 in
+                // place of this screen.
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
                     Intent backIntent = new Intent(getActivity(), EsercizioActivity.class);
                     backIntent.putExtra("game_code", 15);
                     startActivity(backIntent);
+                    getActivity().finish();
                     give_back = true;
                 }
                 return give_back;

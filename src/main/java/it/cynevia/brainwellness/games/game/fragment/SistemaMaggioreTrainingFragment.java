@@ -299,13 +299,14 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
         this.getView().setOnKeyListener( new View.OnKeyListener() {
 	        @Override
 	        public boolean onKey( View v, int keyCode, KeyEvent event ) {
-	            if( keyCode == KeyEvent.KEYCODE_BACK ) {
+	            if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
 	            	Intent i=new Intent(getActivity(), EsercizioActivity.class);
 	        		i.putExtra("game_code", 15);
 	        		startActivity(i);
+	        		getActivity().finish();
 	        		
-	                // Returning true consumes the back key, so only the new EsercizioActivity is
-	                // started.
+	                // Returning true consumes the back key's release, so only the new
+	                // EsercizioActivity is started, in place of this one.
 	                return true;
 	            }
 	            return false;

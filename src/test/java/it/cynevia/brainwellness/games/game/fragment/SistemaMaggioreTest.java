@@ -1,6 +1,7 @@
 package it.cynevia.brainwellness.games.game.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -64,6 +66,19 @@ public class SistemaMaggioreTest {
 		for (int i = 0; i < 3; i++) {
 			p.view(bottoni[i]).performClick();
 			assertEquals(151 + i, shadowOf(p.controller.get()).getNextStartedActivity().getIntExtra("game_code", 0));
+		}
+	}
+
+	@Test
+	public void backOnTheTestAndOnTheTrainingOpensTheMenuOnceInTheirPlace() {
+		for (int codice : new int[] { 152, 153 }) {
+			Partita p = new Partita(codice, 0);
+			p.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			p.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertEquals(15, shadowOf(p.controller.get()).getNextStartedActivity().getIntExtra("game_code", 0));
+			assertNull(shadowOf(p.controller.get()).getNextStartedActivity());
+			assertTrue(p.controller.get().isFinishing());
+			p.controller.pause().stop().destroy();
 		}
 	}
 
