@@ -206,11 +206,25 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
         if(game != null) {
             Log.i(tag, game.getStatus().toString());
             // Cancelling lets the wait loops in doInBackground see isCancelled() and return. A
-            // cancelled task does not reach onPostExecute.
+            // cancelled task does not reach onPostExecute; onResume starts a new one.
             if(game.cancel(true))
                 Log.i(tag, "Task del gioco cancellato");
             else
                 Log.e(tag, "Task del gioco non cancellato");
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A task that onPause cancelled starts again, with a new shuffle and no button or light
+        // left on.
+        if(game.isCancelled()) {
+            for (Button b : buttons)
+                b.setBackgroundDrawable(background);
+            semaforo.setBackgroundColor(semaforo_background);
+            game = new startGame();
+            game.execute();
         }
     }
 

@@ -356,7 +356,7 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 
 			// generazione dei numeri
 			for (int i = 0; i < lunghezza; i++){
-				numero.add((int) (Math.random()*9));		
+				numero.add((int) (Math.random()*10));		
 			}
 
 			// inizio calcolo tempo trascorso
@@ -578,10 +578,16 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 		}
 
 		@Override
+		protected void onCancelled() {
+			// A round cancelled by onPause ends on the length screen too, so OK starts the next.
+			onPostExecute(null);
+		}
+
+		@Override
 		protected void onPostExecute(Void result) {
 
-			// This runs after every round, including cancelled ones. The result dialog stays on
-			// top of the length screen.
+			// This runs after every round, and through onCancelled after cancelled ones. The
+			// result dialog stays on top of the length screen.
 			lyt_lunghezza.setVisibility(View.VISIBLE);
 			lyt_game.setVisibility(View.GONE);
 			lyt_risultati.setVisibility(View.GONE);

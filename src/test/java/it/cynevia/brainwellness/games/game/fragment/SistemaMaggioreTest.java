@@ -93,6 +93,8 @@ public class SistemaMaggioreTest {
 			if (b.getText().toString().equals(codice(p, domanda)))
 				b.performClick();
 		p.finche(() -> semaforo(p) == verde, 5000);
+		// Paused (screen off) and resumed, the test goes on with a new question alone lit.
+		p.controller.pause().resume();
 
 		p.finche(() -> accesi(p).size() == 1 && semaforo(p) != verde, 5000);
 		p.passo();
@@ -139,5 +141,21 @@ public class SistemaMaggioreTest {
 		p.tocca(R.id.btn_sm_verifica, () -> esito.getText().toString().equals(p.app.getString(R.string.str_errato)));
 		assertEquals(1, p.risultati(15).get(19), 0);
 		assertEquals(1, p.risultati(15).get(20), 0);
+	}
+
+	@Test
+	public void aLongNumberHasEveryDigitAndARoundLeftByAPauseEndsOnTheLengthScreen() {
+		Partita p = new Partita(153, 0);
+		for (int i = 1; i < 150; i++)
+			p.view(R.id.btn_sm_piu).performClick();
+		p.finche(() -> p.testo(R.id.txt_sm_lunghezza).equals("150"), 5000);
+		p.tocca(R.id.btn_sm_ok, () -> p.view(R.id.lyt_sm_gioco).isShown());
+		String numero = p.testo(R.id.txt_sm_numero);
+		for (char cifra = '0'; cifra <= '9'; cifra++)
+			assertTrue(cifra + " in " + numero, numero.indexOf(cifra) >= 0);
+		p.controller.pause().resume();
+		p.finche(() -> p.view(R.id.lyt_sm_lunghezza).isShown(), 5000);
+		p.tocca(R.id.btn_sm_ok, () -> p.view(R.id.lyt_sm_gioco).isShown());
+		p.tocca(R.id.btn_sm_verifica, () -> p.view(R.id.lyt_sm_lunghezza).isShown());
 	}
 }
