@@ -43,11 +43,11 @@ public class MdlCheckFragment extends Fragment{
 	private final static String RISPOSTA = "risposta";
 	private String USERNAME;
 	private int ordine_inverso = 0;
-	private int txt_clicked = 0;
-	private boolean press = false;
+	private volatile int txt_clicked = 0;
+	private volatile boolean press = false;
 	private int risposte_esatte = 0;
 	private int livello = 1;
-	private boolean si_no = false;
+	private volatile boolean si_no = false;
 	
 	private Button btn_ordine;
 	private Button btn_inverso;	

@@ -62,9 +62,9 @@ public class MdlGameFragment extends Fragment {
 	
 	private startGame game;
 	private String tag = "MdlGameFragment";
-	private long start_time, end_time, tempo_gioco;
+	private volatile long start_time, end_time, tempo_gioco;
 	private String filename = "salvataggio";
-	private Boolean press = false;
+	private volatile Boolean press = false;
 	private String xml = "";
 	private Boolean no_tempo = false;
 	private boolean round_in_corso = false;

@@ -41,12 +41,12 @@ public class SegniFragment extends Fragment{
 	private DrawingSegni customDraw;
 	private RelativeLayout lyt_segni;
 	private Button btn_match, btn_ripeti, btn_esci;
-	private boolean round_in_corso = false, press = false;
+	private volatile boolean round_in_corso = false, press = false;
 	private int n_trial = 25, n_forme = 5, n_colori = 8;
 	private int tempo_intra_trial = 500, level = 0;
 	// per trial: 1 = no-match trial, 0 = missed match, otherwise reaction time
 	private Long tempi[] = new Long[n_trial];
-	private long start_time, end_time, tempo_trial, tempo_gioco;;
+	private volatile long start_time, end_time, tempo_trial, tempo_gioco;;
 	private startGame game = null;
 	private ArrayList<CoppiaFigura> domande = new ArrayList<CoppiaFigura>();
 	private EndGameDialog resultDialog;
@@ -147,9 +147,10 @@ public class SegniFragment extends Fragment{
 		btn_match.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View arg0) {
-				// The background loop polls press and reads end_time to compute the reaction time.
-				press = true;
+				// end_time is written before press, so the background loop that polls press reads
+				// it to compute the reaction time.
 				end_time = System.currentTimeMillis();
+				press = true;
 			}
 		});
 		

@@ -43,8 +43,8 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
     private String[] numeri = new String[10];
     private HashMap<String, String> risposte;
 
-    private boolean press;
-    private String risposta;
+    private volatile boolean press;
+    private volatile String risposta;
 
     long start_time;
     long semforo_time = 500;

@@ -87,11 +87,11 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 
 	// booleano che tiene traccia del fatto se è stato premuto il pulsante
 	// del suggerimento
-	private boolean hint_pressed;
+	private volatile boolean hint_pressed;
 	// true se il suggerimento è già stato mostrato
 	private boolean hint_showed;
 	// true pulsante di verifica premuto
-	private boolean press;
+	private volatile boolean press;
 
 	private String number_string = "";
 	

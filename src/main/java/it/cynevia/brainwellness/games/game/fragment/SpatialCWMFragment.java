@@ -54,9 +54,10 @@ public class SpatialCWMFragment extends Fragment {
 	 * 17 of the 32 cells per half are white and the other 15 are black. Each spatial position is
 	 * preceded by simmetria_trial symmetry screens.
 	 */
-	private int quadrati_colorati=17,simmetria_trial=4,trial=2,up=UNDEFINE,level=1,cella_pressed=-1,isSi=-1;
+	private int quadrati_colorati=17,simmetria_trial=4,trial=2,up=UNDEFINE,level=1;
+	private volatile int cella_pressed=-1,isSi=-1;
 	private long t_spatial=1000,t_simmetria=4000;
-	private boolean press=false,round_in_corso;
+	private volatile boolean press=false,round_in_corso;
 	private String USERNAME;
 	
 
@@ -344,7 +345,7 @@ public class SpatialCWMFragment extends Fragment {
 	{
 		private ArrayList <Boolean> lista_si_no;
 		private ArrayList <Integer> lista_spatial,lista_risposta_spatial,lista_risposta_simmetria;
-		boolean reset=false;
+		volatile boolean reset=false;
 		
 		private double percentuale_simmetria,percentuale_spatial;
 	

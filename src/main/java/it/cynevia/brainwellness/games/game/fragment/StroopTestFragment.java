@@ -39,14 +39,14 @@ public class StroopTestFragment extends Fragment{
 	 */
 	private final int ID_GIOCO = 2;
 
-	private int color_selected;
+	private volatile int color_selected;
 
-	private boolean press;  // controlla se è stato cliccato un bottone
+	private volatile boolean press;  // controlla se è stato cliccato un bottone
 	private BarraAvanzamento barraAvanzamento;
 
 	private EndGameDialog resultDialog;
 	private long start_time;  
-	private long end_time;    
+	private volatile long end_time;    
 
 	private long tempo_gioco;
 

@@ -40,7 +40,7 @@ public class TaskSwitchTestFragment extends Fragment{
 
 	private Dialog startDialog;
 
-	private boolean press;
+	private volatile boolean press;
 
 	private TextView testo_target;							// Testo stimolo
 	private Button max;										// PRESSIONE MAX
@@ -53,7 +53,7 @@ public class TaskSwitchTestFragment extends Fragment{
 	private TextView txt_risultati;	
 	private EndGameDialog resultDialog;
 
-	private int risposta_utente = 0;
+	private volatile int risposta_utente = 0;
 
 	private int numero_trial=25;							// NUMERO DI ROUND
 
@@ -76,7 +76,7 @@ public class TaskSwitchTestFragment extends Fragment{
 
 	private startGame game;											// TASK ASINCRONO PER IL GIOCO
 
-	private long start_time,								// INIZIO E FINE DEL TRIAL, 
+	private volatile long start_time,								// INIZIO E FINE DEL TRIAL, 
 	end_time,
 	tempo_gioco;											// E TEMPO COMPLESSIVO
 	private int round;

@@ -58,11 +58,11 @@ public class VerbalCWMFragment extends Fragment {
      * shown before each letter.
      */
     private int level=1,trial=2,verbal_per_trial=4;
-    private int lettera_pressed;
+    private volatile int lettera_pressed;
 
     private long start_time,tempo_verbal=4000,tempo_testo=1000;
 
-    private boolean round_in_corso,isSi,button_pressed;
+    private volatile boolean round_in_corso,isSi,button_pressed;
     /**
      * Letter indices, not strings, are stored and compared. At least 16 letters are needed to fill
      * the grid.
