@@ -381,7 +381,7 @@ public class SpatialCWMFragment extends Fragment {
 				lista_si_no.add(false);
 			}
 			for(int i=0;i<trial;i++)
-				lista_spatial.add((int)(Math.random()*15.0));//Nella lista inseriamo un int rappresentante l'indice
+				lista_spatial.add((int)(Math.random()*16.0));//Nella lista inseriamo un int rappresentante l'indice
 															//della posizione della griglia
 		
 			
@@ -480,7 +480,7 @@ public class SpatialCWMFragment extends Fragment {
 			for(int i=0;i<lista_spatial.size() && isCancelled()==false;i++)
 			{
 				// Both lists hold boxed Integers compared with ==. Equal values match because
-				// indices -1 to 14 lie inside the range Integer.valueOf caches.
+				// indices -1 to 15 lie inside the range Integer.valueOf caches.
 				if(lista_spatial.get(i)==lista_risposta_spatial.get(i))
 					risposte_spatial_esatte++;
 			}
