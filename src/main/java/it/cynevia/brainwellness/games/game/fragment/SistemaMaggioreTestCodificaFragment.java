@@ -43,8 +43,8 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
     private String[] numeri = new String[10];
     private HashMap<String, String> risposte;
 
-    private boolean press;
-    private String risposta;
+    private volatile boolean press;
+    private volatile String risposta;
 
     long start_time;
     long semforo_time = 500;
@@ -206,11 +206,25 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
         if(game != null) {
             Log.i(tag, game.getStatus().toString());
             // Cancelling lets the wait loops in doInBackground see isCancelled() and return. A
-            // cancelled task does not reach onPostExecute.
+            // cancelled task does not reach onPostExecute; onResume starts a new one.
             if(game.cancel(true))
                 Log.i(tag, "Task del gioco cancellato");
             else
                 Log.e(tag, "Task del gioco non cancellato");
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A task that onPause cancelled starts again, with a new shuffle and no button or light
+        // left on.
+        if(game.isCancelled()) {
+            for (Button b : buttons)
+                b.setBackgroundDrawable(background);
+            semaforo.setBackgroundColor(semaforo_background);
+            game = new startGame();
+            game.execute();
         }
     }
 
@@ -227,12 +241,14 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean give_back = false;
 
-                // Returning true consumes the back key, so the activity's own back handling does
-                // not run. Instead EsercizioActivity is opened with game_code 15.
-                if( keyCode == KeyEvent.KEYCODE_BACK ) {
+                // Returning true consumes the back key's release, so the activity's own back
+                // handling does not run. Instead EsercizioActivity is opened with game_code 15 in
+                // place of this screen.
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
                     Intent backIntent = new Intent(getActivity(), EsercizioActivity.class);
                     backIntent.putExtra("game_code", 15);
                     startActivity(backIntent);
+                    getActivity().finish();
                     give_back = true;
                 }
                 return give_back;

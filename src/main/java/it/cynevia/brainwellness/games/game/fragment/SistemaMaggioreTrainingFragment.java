@@ -87,11 +87,11 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 
 	// booleano che tiene traccia del fatto se è stato premuto il pulsante
 	// del suggerimento
-	private boolean hint_pressed;
+	private volatile boolean hint_pressed;
 	// true se il suggerimento è già stato mostrato
 	private boolean hint_showed;
 	// true pulsante di verifica premuto
-	private boolean press;
+	private volatile boolean press;
 
 	private String number_string = "";
 	
@@ -299,13 +299,14 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
         this.getView().setOnKeyListener( new View.OnKeyListener() {
 	        @Override
 	        public boolean onKey( View v, int keyCode, KeyEvent event ) {
-	            if( keyCode == KeyEvent.KEYCODE_BACK ) {
+	            if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
 	            	Intent i=new Intent(getActivity(), EsercizioActivity.class);
 	        		i.putExtra("game_code", 15);
 	        		startActivity(i);
+	        		getActivity().finish();
 	        		
-	                // Returning true consumes the back key, so only the new EsercizioActivity is
-	                // started.
+	                // Returning true consumes the back key's release, so only the new
+	                // EsercizioActivity is started, in place of this one.
 	                return true;
 	            }
 	            return false;
@@ -355,7 +356,7 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 
 			// generazione dei numeri
 			for (int i = 0; i < lunghezza; i++){
-				numero.add((int) (Math.random()*9));		
+				numero.add((int) (Math.random()*10));		
 			}
 
 			// inizio calcolo tempo trascorso
@@ -577,10 +578,16 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 		}
 
 		@Override
+		protected void onCancelled() {
+			// A round cancelled by onPause ends on the length screen too, so OK starts the next.
+			onPostExecute(null);
+		}
+
+		@Override
 		protected void onPostExecute(Void result) {
 
-			// This runs after every round, including cancelled ones. The result dialog stays on
-			// top of the length screen.
+			// This runs after every round, and through onCancelled after cancelled ones. The
+			// result dialog stays on top of the length screen.
 			lyt_lunghezza.setVisibility(View.VISIBLE);
 			lyt_game.setVisibility(View.GONE);
 			lyt_risultati.setVisibility(View.GONE);

@@ -54,9 +54,10 @@ public class SpatialCWMFragment extends Fragment {
 	 * 17 of the 32 cells per half are white and the other 15 are black. Each spatial position is
 	 * preceded by simmetria_trial symmetry screens.
 	 */
-	private int quadrati_colorati=17,simmetria_trial=4,trial=2,up=UNDEFINE,level=1,cella_pressed=-1,isSi=-1;
+	private int quadrati_colorati=17,simmetria_trial=4,trial=2,up=UNDEFINE,level=1;
+	private volatile int cella_pressed=-1,isSi=-1;
 	private long t_spatial=1000,t_simmetria=4000;
-	private boolean press=false,round_in_corso;
+	private volatile boolean press=false,round_in_corso;
 	private String USERNAME;
 	
 
@@ -74,6 +75,8 @@ public class SpatialCWMFragment extends Fragment {
 		USERNAME=GamePreference.getPreferenceContext(getActivity());
 		// 12 is the same key used when the level is saved in onDestroyView.
 		level=GamePreference.getLevelFromPreference(getActivity(),12);
+		// trial moves with level (2 positions at level 1), so it follows the saved level.
+		trial=level+1;
 		
 		round_in_corso=false;
 		
@@ -342,7 +345,7 @@ public class SpatialCWMFragment extends Fragment {
 	{
 		private ArrayList <Boolean> lista_si_no;
 		private ArrayList <Integer> lista_spatial,lista_risposta_spatial,lista_risposta_simmetria;
-		boolean reset=false;
+		volatile boolean reset=false;
 		
 		private double percentuale_simmetria,percentuale_spatial;
 	
@@ -378,7 +381,7 @@ public class SpatialCWMFragment extends Fragment {
 				lista_si_no.add(false);
 			}
 			for(int i=0;i<trial;i++)
-				lista_spatial.add((int)(Math.random()*15.0));//Nella lista inseriamo un int rappresentante l'indice
+				lista_spatial.add((int)(Math.random()*16.0));//Nella lista inseriamo un int rappresentante l'indice
 															//della posizione della griglia
 		
 			
@@ -477,7 +480,7 @@ public class SpatialCWMFragment extends Fragment {
 			for(int i=0;i<lista_spatial.size() && isCancelled()==false;i++)
 			{
 				// Both lists hold boxed Integers compared with ==. Equal values match because
-				// indices -1 to 14 lie inside the range Integer.valueOf caches.
+				// indices -1 to 15 lie inside the range Integer.valueOf caches.
 				if(lista_spatial.get(i)==lista_risposta_spatial.get(i))
 					risposte_spatial_esatte++;
 			}

@@ -1,6 +1,7 @@
 package it.cynevia.brainwellness.games.game.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -68,6 +70,19 @@ public class SistemaMaggioreTest {
 	}
 
 	@Test
+	public void backOnTheTestAndOnTheTrainingOpensTheMenuOnceInTheirPlace() {
+		for (int codice : new int[] { 152, 153 }) {
+			Partita p = new Partita(codice, 0);
+			p.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			p.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertEquals(15, shadowOf(p.controller.get()).getNextStartedActivity().getIntExtra("game_code", 0));
+			assertNull(shadowOf(p.controller.get()).getNextStartedActivity());
+			assertTrue(p.controller.get().isFinishing());
+			p.controller.pause().stop().destroy();
+		}
+	}
+
+	@Test
 	public void theTestLightsGreenForTheRightCodeAndShowsItAfterAWrongOne() {
 		Partita p = new Partita(152, 0);
 		int verde = p.app.getResources().getColor(R.color.green), rosso = p.app.getResources().getColor(R.color.red);
@@ -78,6 +93,8 @@ public class SistemaMaggioreTest {
 			if (b.getText().toString().equals(codice(p, domanda)))
 				b.performClick();
 		p.finche(() -> semaforo(p) == verde, 5000);
+		// Paused (screen off) and resumed, the test goes on with a new question alone lit.
+		p.controller.pause().resume();
 
 		p.finche(() -> accesi(p).size() == 1 && semaforo(p) != verde, 5000);
 		p.passo();
@@ -124,5 +141,21 @@ public class SistemaMaggioreTest {
 		p.tocca(R.id.btn_sm_verifica, () -> esito.getText().toString().equals(p.app.getString(R.string.str_errato)));
 		assertEquals(1, p.risultati(15).get(19), 0);
 		assertEquals(1, p.risultati(15).get(20), 0);
+	}
+
+	@Test
+	public void aLongNumberHasEveryDigitAndARoundLeftByAPauseEndsOnTheLengthScreen() {
+		Partita p = new Partita(153, 0);
+		for (int i = 1; i < 150; i++)
+			p.view(R.id.btn_sm_piu).performClick();
+		p.finche(() -> p.testo(R.id.txt_sm_lunghezza).equals("150"), 5000);
+		p.tocca(R.id.btn_sm_ok, () -> p.view(R.id.lyt_sm_gioco).isShown());
+		String numero = p.testo(R.id.txt_sm_numero);
+		for (char cifra = '0'; cifra <= '9'; cifra++)
+			assertTrue(cifra + " in " + numero, numero.indexOf(cifra) >= 0);
+		p.controller.pause().resume();
+		p.finche(() -> p.view(R.id.lyt_sm_lunghezza).isShown(), 5000);
+		p.tocca(R.id.btn_sm_ok, () -> p.view(R.id.lyt_sm_gioco).isShown());
+		p.tocca(R.id.btn_sm_verifica, () -> p.view(R.id.lyt_sm_lunghezza).isShown());
 	}
 }
