@@ -117,9 +117,10 @@ public class EsercizioActivity extends FragmentActivity implements MenuFragment.
 	@Override
 	protected void onPause() {
 		Log.d("BUG", "ONPAUSE");
-		// Any pause ends the activity, so an exercise is never resumed after leaving the
-		// foreground.
-		finish();
+		// A pause that leaves the foreground ends the activity, so an exercise is never resumed
+		// after it; a recreation (Cocktail party's check, a rotation) keeps it.
+		if (!isChangingConfigurations())
+			finish();
 		super.onPause();
 	}
 	

@@ -208,7 +208,9 @@ public class CocktailPartyFragment extends Fragment {
 		
 		round_in_corso = false;
 		
-		getActivity().finish();
+		// Recreation (the check button, a rotation) destroys the view too, and must not close the game.
+		if (!getActivity().isChangingConfigurations())
+			getActivity().finish();
 		
 		
 	}
@@ -264,9 +266,9 @@ public class CocktailPartyFragment extends Fragment {
 				}
 				
 				
-				// The playlist must be non-empty and ordered by getPlay_at. At most one entry
-				// starts per pass, in list order, once its start time has strictly passed.
-				if (diff > ((Suono) suoniLevelManager.getPlaylist().get(i)).getPlay_at()){
+				// The playlist must be ordered by getPlay_at. At most one entry starts per pass, in
+				// list order, once its start time has strictly passed; each entry starts once.
+				if (i < suoniLevelManager.getPlaylist().size() && diff > ((Suono) suoniLevelManager.getPlaylist().get(i)).getPlay_at()){
 					
 					m = MediaPlayer.create(getActivity(), ((Suono) suoniLevelManager.getPlaylist().get(i)).getId());
 					m.start();
@@ -274,8 +276,8 @@ public class CocktailPartyFragment extends Fragment {
 					Log.v(tag, "Play... " + ((Suono) suoniLevelManager.getPlaylist().get(i)).getNome());
 					
 					
-					// Keeps i within the list, so it never advances past the last entry.
-					if (i < suoniLevelManager.getPlaylist().size()-1) i++;
+					// Past the last entry, i stays at the list's size and nothing more starts.
+					i++;
 					
 					// Releases players that are no longer playing and drops them from the list so
 					// they are not tracked further.

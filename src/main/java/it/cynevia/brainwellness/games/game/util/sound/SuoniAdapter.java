@@ -18,6 +18,13 @@ public class SuoniAdapter extends ArrayAdapter<Suono> {
 	private Context context;
 	private ArrayList<Suono> suoni;
 	private String tag = "SuoniAdapter";
+	/** Releases a player whose sound has ended. */
+	static final MediaPlayer.OnCompletionListener RILASCIA = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer player) {
+			player.release();
+		}
+	};
 	
 	public SuoniAdapter(Context context, ArrayList<Suono> suoni) {
 		super(context, R.layout.row_suoni_adapter, suoni);
@@ -39,8 +46,10 @@ public class SuoniAdapter extends ArrayAdapter<Suono> {
 			@Override
 			public void onClick(View v) {
 				// Every tap creates and starts a fresh MediaPlayer for the sound's raw resource
-				// id. Earlier players are not stopped, so repeated taps play over each other.
+				// id. Earlier players are not stopped, so repeated taps play over each other; each
+				// is released when its sound ends.
 				MediaPlayer player = MediaPlayer.create(context, suono.getId());
+				player.setOnCompletionListener(RILASCIA);
 				player.start();
 				
 			}

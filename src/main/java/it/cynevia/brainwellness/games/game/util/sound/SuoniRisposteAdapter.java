@@ -116,6 +116,7 @@ public class SuoniRisposteAdapter extends ArrayAdapter<Suono> {
             });
 
             txt_nome.setText(suono.getNome());
+            txt_numero.setText(Integer.toString(suono.getRisposta()));
         }else{
             // Only this row type has a play button, and its answer is a yes or a no rather than a
             // count.
@@ -138,8 +139,9 @@ public class SuoniRisposteAdapter extends ArrayAdapter<Suono> {
                     @Override
                     public void onClick(View v) {
                         // The Suono id is passed to MediaPlayer.create as a raw resource id. Each
-                        // press creates a new player.
+                        // press creates a new player, released when its sound ends.
                         MediaPlayer player = MediaPlayer.create(context, suono.getId());
+                        player.setOnCompletionListener(SuoniAdapter.RILASCIA);
                         player.start();
                     }
                 });
@@ -238,6 +240,7 @@ public class SuoniRisposteAdapter extends ArrayAdapter<Suono> {
                 });
 
                 txt_nome.setText(suono.getNome());
+                txt_numero.setText(Integer.toString(suono.getRisposta()));
             }
 
         }
