@@ -74,12 +74,12 @@ public class NBackFragment extends Fragment {
 	private int level = 1;
 	private GameTask game = null;
 	
-	private boolean press = false;
+	private volatile boolean press = false;
 	private Round round;
 	private boolean round_in_corso = false;
 
-	private boolean lettera_press = false;
-	private boolean posizione_press = false;
+	private volatile boolean lettera_press = false;
+	private volatile boolean posizione_press = false;
 	
 	private ArrayList<Integer> mappa_domande = new ArrayList<Integer>();
 	private Integer[] domande_posizione = null;
@@ -262,6 +262,9 @@ public class NBackFragment extends Fragment {
         		Log.i(tag, "Task del gioco cancellato");
         	else
         		Log.e(tag, "Task del gioco non cancellato");
+        	// Only cancellation ends the task, and a cancelled task never reaches onPostExecute:
+        	// the play time is saved here.
+        	game.onPostExecute(null);
         }
         round_in_corso = false;
     }
@@ -465,6 +468,10 @@ public class NBackFragment extends Fragment {
 					
 					Log.v(tag, Integer.toString(risposte_esatte_lettera) + "  " + Integer.toString(risposte_esatte_posizione));
 				}
+				// A cancelled task leaves here: its fragment may be detached, and getResources
+				// would throw.
+				if (isCancelled())
+					break;
 
 				// Built before the level changes, so the round shows the level it was played at;
 				// the image is replaced below only when the level moves.

@@ -1,6 +1,7 @@
 package it.cynevia.brainwellness.games.game.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,8 @@ public class NBackFragmentTest {
 		assertEquals("3 15/21 15/21 1 " + R.drawable.level_equal, riga(p, 0));
 		assertEquals("2 16/22 16/22 2 " + R.drawable.arrow_down, riga(p, 1));
 		assertEquals("1 20/21 21/21 1 " + R.drawable.arrow_up, riga(p, 2));
+		// Leaving the screen saves the play time.
 		p.controller.pause().stop().destroy();
+		assertTrue(p.risultati(1).containsKey(11));
 	}
 }
