@@ -238,7 +238,7 @@ public class VisualSearchTest extends Fragment{
 		@Override
 		protected void onPostExecute(Void unused) {
 			// Results are computed and saved only when the task was not cancelled.
-			if(!isCancelled() && USERNAME!=""){
+			if(!isCancelled() && !"".equals(USERNAME)){
 				
 				
 				Log.v(tag, "--------   TEMPI   -------");

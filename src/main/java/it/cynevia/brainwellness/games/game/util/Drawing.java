@@ -28,7 +28,7 @@ public class Drawing extends View {
 	private Integer[] grigliaY;					// Matrice y d immagini
 	private int X = 0;                              // X del click
 	private int Y = 0;                              // Y del click
-    private boolean cliccabile;                        // Booleano sono cliccabile
+    private volatile boolean cliccabile;                        // Booleano sono cliccabile
 	private int nCol = 4;                           // Numero di colonne iniziale
 	private int nDomande = 6;                       // Numero di domande iniziale
     private Integer[] domande;                     // Array di indici con le cose da cercare
@@ -150,7 +150,8 @@ public class Drawing extends View {
                 canvas.drawBitmap(mBmpGiusto, grigliaX[domande[getnDomande() - 1]], grigliaY[domande[getnDomande() - 1]], null);
             }
         }
-        if (isRound_in_corso() && !isCliccabile()) {
+        // A touch in no cell (beyond the grid) marks none.
+        if (isRound_in_corso() && !isCliccabile() && getSquare() < totCelle) {
             canvas.drawBitmap(mBmpHit, grigliaX[getSquare()], grigliaY[getSquare()], null);
         }
     }
@@ -173,8 +174,8 @@ public class Drawing extends View {
 	}
 
 	/**
-	 * Returns totCelle when no cell contains the touch. The comparisons are strict, so a touch
-	 * exactly on a cell edge also matches none.
+	 * Returns totCelle when no cell contains the touch (the strip beyond the grid). A cell holds its
+	 * top and left edges, so a touch exactly on the edge between two cells falls in one of them.
 	 */
 	public int getSquare()  {
 		int i;
@@ -183,8 +184,8 @@ public class Drawing extends View {
 		int y = Y;
 		boolean trovato=false;
 		for(i=0;i<totCelle && !trovato; i++){
-			if(x>grigliaX[i] && x<grigliaX[i]+latoCella
-			&& y>grigliaY[i] && y<grigliaY[i]+latoCella) {
+			if(x>=grigliaX[i] && x<grigliaX[i]+latoCella
+			&& y>=grigliaY[i] && y<grigliaY[i]+latoCella) {
 				k=i;
 				   trovato=true;
 			}

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -66,9 +67,14 @@ public class VisualSearchTestTest {
 				}
 			assertEquals("distractors at trial " + trial, quadrati - 1, Math.round((float) storti / dritti));
 			float x = giusta ? sx / dritti : primoStorto % w + 3, y = giusta ? sy / dritti : primoStorto / w + 3;
+			// the second wrong touch falls in the strip below the last row of cells
+			int lato = ReflectionHelpers.getField(griglia, "latoCella");
+			if (trial == 4)
+				y = h / lato * lato;
 			griglia.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-			// the round's thread judges the touch before the grid is drawn again
+			// the round's thread judges the touch before the grid is drawn again, with the square touched
 			Partita.dormi(20);
+			griglia.draw(new Canvas(bitmap));
 			quadrati = giusta ? quadrati + 2 : quadrati > 7 ? quadrati - 2 : quadrati;
 		}
 		p.finche(() -> ShadowDialog.getLatestDialog().isShowing(), 5000);
