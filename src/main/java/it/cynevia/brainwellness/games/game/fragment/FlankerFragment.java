@@ -392,8 +392,10 @@ public class FlankerFragment extends Fragment
 				while (System.currentTimeMillis() - start_time < tempo_intra_trial);
 
 				publishProgress(DISEGNA_TARGET, i);
-				// The press flag is cleared only after the target is drawn, so the wait below ends
-				// on a click that follows the target.
+				// The answer and the press flag are cleared again once the target is drawn, so a
+				// press in the blank pause is not kept and the wait below ends on a click that
+				// follows the target.
+				risposta_attuale = 0;
 				press = false;
 				start_time = System.currentTimeMillis();
 

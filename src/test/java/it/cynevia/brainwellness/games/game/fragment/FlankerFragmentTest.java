@@ -1,6 +1,7 @@
 package it.cynevia.brainwellness.games.game.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Dialog;
 import android.widget.ImageView;
@@ -18,13 +20,20 @@ import it.cynevia.brainwellness.games.R;
 @Config(instrumentedPackages = "it.cynevia.brainwellness.games")
 public class FlankerFragmentTest {
 
-	/** Plays the 25 trials: the side the middle arrow points to, the other side for sbagliate. */
-	private static Dialog gioca(Partita p, Integer... sbagliate) {
+	/**
+	 * Plays the 25 trials: the side the middle arrow points to, the other side for sbagliate; for
+	 * trial anticipata, the side it will point to is pressed in the blank pause before it, and no more.
+	 */
+	private static Dialog gioca(Partita p, int anticipata, Integer... sbagliate) {
 		p.inizia();
 		for (int i = 0; i < 25; i++) {
 			final int fatti = i + 1;
+			if (i == anticipata)
+				p.view(ReflectionHelpers.<Integer[]>getField(p.frammento(), "domande_target")[i] == 1 ? R.id.btn_flanker_left : R.id.btn_flanker_right).performClick();
 			p.finche(() -> p.avanzamento(R.id.barra_avanzamento_flanker) == fatti && freccia(p) != R.drawable.transparent, 5000);
 			p.passo();
+			if (i == anticipata)
+				continue;
 			boolean sinistra = freccia(p) == R.drawable.arrow_left != Arrays.asList(sbagliate).contains(i);
 			p.tocca(sinistra ? R.id.btn_flanker_left : R.id.btn_flanker_right, () -> freccia(p) == R.drawable.transparent || p.finito());
 		}
@@ -36,15 +45,16 @@ public class FlankerFragmentTest {
 	}
 
 	@Test
-	public void aRoundWithOneWrongSideKeepsTheLevel() {
+	public void aRoundWithOneWrongSideAndOnePressBeforeTheTargetKeepsTheLevel() {
 		Partita p = new Partita(6, 0);
-		Dialog fine = gioca(p, 3);
-		// 24 of 25: the level (1, shown as 2) stays.
-		assertEquals("96 %", Partita.accuratezza(fine));
+		Dialog fine = gioca(p, 10, 3);
+		// 23 of 25 (the early press is no answer): the level (1, shown as 2) stays.
+		assertEquals("92 %", Partita.accuratezza(fine));
 		assertEquals(2, Partita.livelloMostrato(fine));
 		assertEquals("Ripeti", Partita.bottone(fine));
 		assertEquals("[2, 3, 6, 7, 8, 10, 11]", p.risultati(6).keySet().toString());
-		assertEquals(96.0, p.risultati(6).get(7), 0.001);
+		assertEquals(92.0, p.risultati(6).get(7), 0.001);
+		assertTrue("shortest time " + p.risultati(6).get(3), p.risultati(6).get(3) >= 0);
 		assertEquals(2, p.risultati(6).get(6), 0);
 		assertEquals(1, p.esci(fine, 6));
 	}
@@ -54,7 +64,7 @@ public class FlankerFragmentTest {
 		Integer[] tutte = new Integer[25];
 		for (int i = 0; i < 25; i++)
 			tutte[i] = i;
-		Partita p = Partita.regolaDelLivello(6, FlankerFragmentTest::gioca, tutte);
+		Partita p = Partita.regolaDelLivello(6, (partita, sbagliate) -> gioca(partita, -1, sbagliate), tutte);
 		// With no right answer there is no reaction time: 0 is saved for the longest and shortest.
 		assertEquals(0, p.risultati(6).get(2), 0);
 		assertEquals(0, p.risultati(6).get(3), 0);
