@@ -80,7 +80,7 @@ public class FlankerFragment extends Fragment
 	private boolean isShowEndDialog;		// mostra il dialog a fne livello
 	private boolean isProgressLevel;		// progressione del livello da un minimo di 0
 	
-	private int risposta_attuale;
+	private volatile int risposta_attuale;
 	
 	/**
 	 * The congruent and incongruent counts must add up to numero_trial, since both loops fill
@@ -101,14 +101,14 @@ public class FlankerFragment extends Fragment
 	private Long[] tempi = new Long[numero_trial]; // in millisecondi
 	
 	private long start_time;
-	private long end_time;
+	private volatile long end_time;
 	private startGame game = null;
 
 	
 	private long tempo_gioco;	
 	
 	private boolean round_in_corso = false;
-	private boolean press = false;
+	private volatile boolean press = false;
 
 	private String USERNAME;
 	
@@ -466,8 +466,8 @@ public class FlankerFragment extends Fragment
 			ArrayList<Long> lista_tempi = new ArrayList<Long>();
 
 			Log.v(tag, "USERNAME" + USERNAME);
-			Log.v(tag, "" + (!isCancelled() && USERNAME != ""));
-			if (!isCancelled() && USERNAME != "")
+			Log.v(tag, "" + (!isCancelled() && !"".equals(USERNAME)));
+			if (!isCancelled() && !"".equals(USERNAME))
 			{
 				for (int i = 0; i < numero_trial; i++){
 					// The Integer values 1 and 2 come from the boxing cache, so == compares them
@@ -509,10 +509,11 @@ public class FlankerFragment extends Fragment
 
 				if(isProgressLevel){
 
+					resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
 					if (percentuale == 1)
 					{
 						// Level rises at most to 9 and drops no lower than 0. At either bound no
-						// message is added and no GameStatus is set.
+						// message is added and the status stays the repeat set above.
 						if (level < 9){
 
 							level++;
@@ -565,6 +566,7 @@ public class FlankerFragment extends Fragment
 					// faccio partire un messagge toast 
 					Toast.makeText(getActivity(), getActivity().getString(R.string.str_end_game), Toast.LENGTH_LONG).show();
 					getActivity().finish();
+					return;
 				}
 				
 				

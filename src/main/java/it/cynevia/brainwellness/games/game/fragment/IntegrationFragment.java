@@ -53,7 +53,8 @@ public class IntegrationFragment extends Fragment {
     Button btn_integration_ok;
     private int round_esatti;
     private long tempo_trial = 2000;
-    private long start_time, end_time;
+    private long start_time;
+    private volatile long end_time;
     private long tempo_intra_trial = 500;
     /**
      * Computed once from numero_operazioni_trial (5 - 2 = 3); changing the trial count at runtime
@@ -68,8 +69,8 @@ public class IntegrationFragment extends Fragment {
     private EndGameDialog resultDialog;
     private Dialog startDialog;
     private startGame game = null;
-    private boolean press = false;
-    private boolean ok = false;
+    private volatile boolean press = false;
+    private volatile boolean ok = false;
     private boolean round_in_corso = false;
 
     @Override
@@ -400,6 +401,8 @@ public class IntegrationFragment extends Fragment {
                 }
                 // level is stored starting at 0 and shown starting at 1.
                 String msg = getActivity().getResources().getString(R.string.str_livello) + " " + (level + 1) + " \n" + percentuale * 100 + "% \n";
+                // At the top or bottom level the level stays, and so does this repeat status.
+                resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
                 if (percentuale == 1) {
                     // Keeps level between 0 and 9; it is used as an index into
                     // Levels.LEVELS_INTEGRAZIONE.

@@ -47,12 +47,14 @@ public class MatchNomatchFragment extends Fragment {
 	private EndGameDialog resultDialog;
 	private final String tag = "MatchNomatchFragment";
 
-	private boolean round_in_corso = false, press, isShowEndDialog, isProgressLevel;
+	private boolean round_in_corso = false, isShowEndDialog, isProgressLevel;
+	private volatile boolean press;
 	private long tempo_trial = 3000, tempo_gioco;
 	/**
 	 * With these defaults each round has 25 trials, 10 of them matches and 15 non-matches.
 	 */
-	private int trial = 25, n_match = 10, rosso, bianco, isMatch, level;
+	private int trial = 25, n_match = 10, rosso, bianco, level;
+	private volatile int isMatch;
 	private BarraAvanzamento barraAvanzamento;
 	private String USERNAME;
 	
@@ -321,7 +323,8 @@ public class MatchNomatchFragment extends Fragment {
 			if (isProgressLevel) {
 				// Only a perfect round levels up. Below 0.8 (for example 19/25 = 0.76) levels
 				// down. 20/25 is exactly 0.8F, so it repeats. At level 9 or level 0 the level
-				// stays and no status is set.
+				// stays and so does the repeat status set here.
+				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
 				if (percentuale == 1F) {
 					if (level < 9) {
 						level++;
@@ -361,6 +364,7 @@ public class MatchNomatchFragment extends Fragment {
 				resultDialog.dismiss();
 				Toast.makeText(getActivity(), getActivity().getString(R.string.str_end_game), Toast.LENGTH_LONG).show();
 				getActivity().finish();
+				return;
 			} 
 			resultDialog.setLevel(level + 1);
 			resultDialog.setAccuratezzaGame(percentuale);

@@ -55,7 +55,7 @@ public class PSMTestFragment extends Fragment {
 	private BarraAvanzamento barraAvanzamento;
 
 	boolean round_in_corso = false;
-	boolean press = false;
+	volatile boolean press = false;
 
 	// / Statistiche
 
@@ -71,7 +71,8 @@ public class PSMTestFragment extends Fragment {
 	private long tempo_intra_trial = 400;
 	private long range_intra_trial = 200;
 
-	private long start_time, end_time, tempo_gioco;
+	private long start_time, tempo_gioco;
+	private volatile long end_time;
 
 	/**
 	 * Arrays are sized from numero_trial once, so changing the trial count later needs them
@@ -409,7 +410,9 @@ public class PSMTestFragment extends Fragment {
 				//Se la percentuale di scelte giuste è il 100 incremento il  livello. Altrimenti decremento
 				String msg = (getActivity().getResources().getString(R.string.str_livello)) +" "+(level+1) + " \n" + 100*percentuale + "% \n";
 				// Level rises only when every down triangle was withheld, and never past 9;
-				// exactly one miss keeps the level, two or more lower it but not below 0.
+				// exactly one miss keeps the level, two or more lower it but not below 0; at
+				// either bound the level stays, and so does this repeat status.
+				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
 				if(giu_esatte==pecore_nere){
 					if(level<9){
 						level++;

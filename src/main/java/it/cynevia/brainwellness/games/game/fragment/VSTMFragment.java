@@ -38,14 +38,14 @@ public class VSTMFragment extends Fragment{
 	private String tag = VSTMFragment.class.getSimpleName();
 	private int numero_trial = 25;
 	
-	private int risposta;
+	private volatile int risposta;
 	private long tempo_esposizione;
 	private long tempo_blank;
 	private long tempo_risposta;
 	private long start_time;
-	private long end_time;
+	private volatile long end_time;
 	private Long[] tempi;
-	private boolean press;
+	private volatile boolean press;
 	private boolean round_in_corso;
 	
 	private int numero_q_colorati = 4;
@@ -476,7 +476,7 @@ public class VSTMFragment extends Fragment{
 		@Override
 		protected void onPostExecute(Void result) {
 			
-			if(!isCancelled() && USERNAME != "" ){
+			if(!isCancelled() && !"".equals(USERNAME) ){
 				
 				//calcolo il tempo medio delle risposte esatte
 				int risposte_utente_esatte = 0;
@@ -510,7 +510,9 @@ public class VSTMFragment extends Fragment{
 	    	    long data = System.currentTimeMillis();
 				
 				// Only a perfect score (25/25) raises the level, up to 9. With 20/25 = 0.8 it
-				// stays, and with 19/25 = 0.76 it goes down, not below 0.
+				// stays, and with 19/25 = 0.76 it goes down, not below 0; at either bound the
+				// level stays, and so does this repeat status.
+				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
 				if(percentuale == 1){ //condizione per salire di livello
 					if(level < 9){
 						++level;
