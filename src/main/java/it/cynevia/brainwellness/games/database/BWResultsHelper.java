@@ -64,6 +64,7 @@ public class BWResultsHelper {
 			// The cast truncates, e.g. 3.7 becomes 3.
 			max_level = (int)query.getFloat(0);
 		}
+		query.close();
         // The result is never below 1, matching GamePreference's default level.
         if(max_level<1)
             max_level = 1;
@@ -90,6 +91,7 @@ public class BWResultsHelper {
 			// to long.
 			tot_time = (long)query.getFloat(0);
 		}
+		query.close();
 		
 		return tot_time;
 	}
