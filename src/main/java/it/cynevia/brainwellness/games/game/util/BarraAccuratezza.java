@@ -81,8 +81,8 @@ public class BarraAccuratezza extends View{
 		// Width split into fifths. With a width of 500, the marker spans x 400–403 and the edge
 		// marker spans x 497–500.
 		float tacca = widthScreen*0.2f;
-		canvas.drawRect(tacca*4, 0, tacca*4+l, highScreen, pSfondo);
-		canvas.drawRect(widthScreen-l, 0, widthScreen, highScreen, pSfondo);
+		canvas.drawRect(tacca*4, 0, tacca*4+l, highScreen, pLinea);
+		canvas.drawRect(widthScreen-l, 0, widthScreen, highScreen, pLinea);
 
 		canvas.drawRect(0, pxBordo, percentuale * widthScreen, highScreen-pxBordo, pBarra);
 		

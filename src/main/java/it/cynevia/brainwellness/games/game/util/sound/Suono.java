@@ -99,12 +99,11 @@ public class Suono implements Comparable<Suono> {
     }
 
     /**
-     * Orders by play_at, earliest first. Equal play_at returns 1 in both directions, so no two
-     * sounds ever compare as equal and the order among ties is not fixed.
+     * Orders by play_at, earliest first; equal play_at compares as equal.
      */
     @Override
     public int compareTo(Suono s) {
-        return (this.play_at < s.play_at) ? -1 : 1;
+        return (this.play_at < s.play_at) ? -1 : (this.play_at == s.play_at ? 0 : 1);
     }
 
     /**
