@@ -282,7 +282,7 @@ public class GameInfo {
             infoMap.put(Attributes.GAME_PREVIEW, R.drawable.preview_game_sistemamaggiore);
             infoMap.put(Attributes.REFERENCES, new GameReference[]{
                     new GameReference(ctx.getResources().getString(R.string.testi__trainingcognitivo__esercizidescrizioni___sitemamaggiore__approfondimenti_1_txt),
-                            ctx.getResources().getString(R.string.testi__trainingcognitivo__esercizidescrizioni___sitemamaggiore__approfondimenti_2_url)),
+                            ctx.getResources().getString(it.cynevia.brainwellness.ui.R.string.testi__trainingcognitivo__esercizidescrizioni___sitemamaggiore__approfondimenti_1_url)),
                     new GameReference(ctx.getResources().getString(R.string.testi__trainingcognitivo__esercizidescrizioni___sitemamaggiore__approfondimenti_2_txt),
                             ctx.getResources().getString(R.string.testi__trainingcognitivo__esercizidescrizioni___sitemamaggiore__approfondimenti_2_url))
             });

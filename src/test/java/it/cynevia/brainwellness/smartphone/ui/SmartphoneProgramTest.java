@@ -1,6 +1,7 @@
 package it.cynevia.brainwellness.smartphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -266,6 +267,23 @@ public class SmartphoneProgramTest {
 		Intent link = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals(stroop.references[1].url, link.getDataString());
+	}
+
+	@Test
+	public void eachReferenceOfSistemaMaggioreOpensItsOwnPage() {
+		SP_MainActivity main = area(R.id.lyt_memoria);
+		rows(main, R.id.list__listaesercizi).get(0).performClick();
+		idle(100);
+		// No statistics section for this exercise: the references are the third.
+		ViewGroup references = (ViewGroup) rows(main, R.id.list__listaesercizi).get(2).findViewById(R.id.container_references);
+		List<String> links = new ArrayList<String>();
+		for (int i = 0; i < references.getChildCount(); i++) {
+			references.getChildAt(i).performClick();
+			links.add(shadowOf(main).getNextStartedActivity().getDataString());
+		}
+		assertEquals(2, links.size());
+		assertNotEquals(links.get(1), links.get(0));
+		assertEquals(main.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___sitemamaggiore__approfondimenti_2_url), links.get(1));
 	}
 
 	@Test
