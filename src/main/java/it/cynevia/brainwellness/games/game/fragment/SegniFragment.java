@@ -347,7 +347,9 @@ public class SegniFragment extends Fragment{
 					// The level is shown 1-based.
 					String msg_level = getActivity().getResources().getString(R.string.str_livello)+" "+(level+1)+" \n"+100*percentuale+"% \n";
 					// Up only at 100% and at most to 9. Below 0.8 it goes down: 19/25 = 0.76
-					// drops, while 20/25 = 0.8 stays.
+					// drops, while 20/25 = 0.8 stays. At the top or bottom level the repeat status set
+					// here stays.
+					resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
 					if (percentuale == 1.0f) {
 						if (level < 9) {
 							level = level + 1;

@@ -310,7 +310,8 @@ public class StroopTestFragment extends Fragment{
 						// Only a perfect round (24 of 24) raises the level, capped at index 9;
 						// below 80% lowers it, floored at 0; otherwise the level stays. For
 						// example, 21 of 24 is 0.875, a repeat, and 19 of 24 is about 0.79, a
-						// level down.
+						// level down. At the top or bottom level the repeat status set here stays.
+						resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
 						if (percentuale == 1){
 							if(level < 9){
 								level+=1;
@@ -364,8 +365,8 @@ public class StroopTestFragment extends Fragment{
 					if (!isShowEndDialog){
 						Toast.makeText(getActivity(),getActivity().getString(R.string.str_end_game), Toast.LENGTH_LONG).show();
 						getActivity().finish();
-					}
-					resultDialog.show();
+					} else
+						resultDialog.show();
 
 				}
 			}
