@@ -203,9 +203,7 @@ public class news_db {
 			if (cursor.moveToFirst()) {
 				do {
 					//We recreate the object for each item read from the database.
-					byte a = 2;
-					byte b = 3;
-					RSSItem tmp_itemp=new RSSItem(a, b);
+					RSSItem tmp_itemp=new RSSItem((byte) 2, (byte) 3);
 					
 					
 					//Let's get all the News info
@@ -253,9 +251,7 @@ public class news_db {
 					do {
 		//if correct index is extract data from db
 							if(current_idx==idx){
-									byte a = 2;
-									byte b = 3;
-									RSSItem tmp_itemp=new RSSItem(a, b);
+									RSSItem tmp_itemp=new RSSItem((byte) 2, (byte) 3);
 
 									//Let's get all the News info
 									String title=cursor.getString(cursor.getColumnIndex(NewsDBMetaData.NEWS_TITLE));
