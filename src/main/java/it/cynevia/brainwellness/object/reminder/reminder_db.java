@@ -97,9 +97,8 @@ public class reminder_db {
 	 * each call. The caller closes the cursor.
 	 */
 	public Cursor fetchData() {
-		Cursor cursor = mDb.query(ReminderDBMetaData.REMINDER_TABLE, null,
+		return mDb.query(ReminderDBMetaData.REMINDER_TABLE, null,
 				null, null, null, null, null);
-		return cursor;
 	}
 
 	/**
