@@ -17,8 +17,8 @@ public class user_statistics extends preferences_objec {
 		user_statistics tmp = new user_statistics();
 		SharedPreferences prefs = ctx.getSharedPreferences(
 				preferences.PREFERECE__NAME, Context.MODE_PRIVATE);
-		int num_book = prefs.getInt(preferences.PREFERECE__STATISTICS_NUM, 0);
-		for (int i = 0; i < num_book; i++) {
+		int num_statistics = prefs.getInt(preferences.PREFERECE__STATISTICS_NUM, 0);
+		for (int i = 0; i < num_statistics; i++) {
 			user_statistic user_tmp = new user_statistic();
 			user_tmp = (user_statistic) user_tmp.loadData(prefs.getString(
 					preferences.PREFERECE__STATISTICS + "_" + i, null));
