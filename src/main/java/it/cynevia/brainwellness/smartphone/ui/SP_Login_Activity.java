@@ -55,7 +55,7 @@ public class SP_Login_Activity extends Activity {
 
             @Override
             public void onClick(View v) {
-                ((EditText)v).setInputType(0x81);
+                ((EditText)v).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         });
 		
