@@ -44,7 +44,7 @@ public class SP_HomeActivity extends Activity {
 		setContentView(R.layout.activity_home);
 		
 		mContext = this;
-		final ImageView banner = (ImageView) findViewById(R.id.img_home_banner);;
+		final ImageView banner = (ImageView) findViewById(R.id.img_home_banner);
 		// The banner is shown only in the Play Store build. INVISIBLE still reserves its space in
 		// the layout.
 		banner.setVisibility( (AppVersion.isPlayStore()) ? View.VISIBLE : View.INVISIBLE );
