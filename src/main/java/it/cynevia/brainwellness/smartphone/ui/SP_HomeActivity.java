@@ -17,6 +17,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import it.cynevia.brainwellness.CognitiveTrainingApplication;
+import it.cynevia.brainwellness.constant.aree_constants;
 import it.cynevia.brainwellness.constant.preferences;
 import it.cynevia.brainwellness.ui.R;
 import it.cynevia.brainwellness.utility.AppRater;
@@ -81,7 +82,7 @@ public class SP_HomeActivity extends Activity {
                 // Category codes: 9003 perception, 9004 attention, 9000 motor response, 9001
                 // memory, 9002 executive functions. commit writes synchronously before the
                 // activity starts, so the next screen reads the new code.
-                editor.putInt("preferences__categoria", 9003);
+                editor.putInt("preferences__categoria", aree_constants.AREA__COD_PERCEZIONE);
                 editor.commit();
 
 				Intent intent = new Intent(mContext, SP_MainActivity.class);
@@ -98,7 +99,7 @@ public class SP_HomeActivity extends Activity {
 
                 SharedPreferences settings = mContext.getSharedPreferences(preferences.PREFERECE__NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putInt("preferences__categoria", 9004);
+                editor.putInt("preferences__categoria", aree_constants.AREA__COD_ATTENZIONE);
                 editor.commit();
 
 				Intent intent = new Intent(mContext, SP_MainActivity.class);
@@ -113,7 +114,7 @@ public class SP_HomeActivity extends Activity {
             public void onClick(View arg0) {
                 SharedPreferences settings = mContext.getSharedPreferences(preferences.PREFERECE__NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putInt("preferences__categoria", 9000);
+                editor.putInt("preferences__categoria", aree_constants.AREA__COD_RISPOSTAMOTORIA);
                 editor.commit();
 
 				Intent intent = new Intent(mContext, SP_MainActivity.class); 
@@ -128,7 +129,7 @@ public class SP_HomeActivity extends Activity {
             public void onClick(View arg0) {
                 SharedPreferences settings = mContext.getSharedPreferences(preferences.PREFERECE__NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putInt("preferences__categoria", 9001);
+                editor.putInt("preferences__categoria", aree_constants.AREA__COD_MEMORIA);
                 editor.commit();
 
 				Intent intent = new Intent(mContext, SP_MainActivity.class);
@@ -143,7 +144,7 @@ public class SP_HomeActivity extends Activity {
             public void onClick(View arg0) {
                 SharedPreferences settings = mContext.getSharedPreferences(preferences.PREFERECE__NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putInt("preferences__categoria", 9002);
+                editor.putInt("preferences__categoria", aree_constants.AREA__COD_FUNZIONIESECUTIVE);
                 editor.commit();
 
 

@@ -18,6 +18,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import it.cynevia.brainwellness.CognitiveTrainingApplication;
+import it.cynevia.brainwellness.constant.aree_constants;
 import it.cynevia.brainwellness.constant.preferences;
 import it.cynevia.brainwellness.object.user_statistic.user_statistics_aree;
 import it.cynevia.brainwellness.smartphone.ui.adapter.esercizi_ArrayAdapter;
@@ -32,7 +33,7 @@ import java.util.Locale;
 public class SP_TrainingCognitivo_Fragment
         extends Fragment {
 
-    private static int codice_categoria = 9003;
+    private static int codice_categoria = aree_constants.AREA__COD_PERCEZIONE;
     private user_statistics_aree dati_Statistiche;
     esercizi_ArrayAdapter adapter;
     private ImageView img__wheel;
@@ -68,7 +69,7 @@ public class SP_TrainingCognitivo_Fragment
                 preferences.PREFERECE__NAME,
                 Context.MODE_PRIVATE).getInt(
                 "preferences__categoria",
-                9003);
+                aree_constants.AREA__COD_PERCEZIONE);
 
         //Statistiche
         dati_Statistiche = new user_statistics_aree();
@@ -101,19 +102,19 @@ public class SP_TrainingCognitivo_Fragment
     public static String getCategoryName(int codicearea) {
         String descrizioeArea = null;
         switch (codicearea) {
-            case 9001:
+            case aree_constants.AREA__COD_MEMORIA:
                 descrizioeArea = "Memory";
                 break;
-            case 9000:
+            case aree_constants.AREA__COD_RISPOSTAMOTORIA:
                 descrizioeArea = "Motor response";
                 break;
-            case 9003:
+            case aree_constants.AREA__COD_PERCEZIONE:
                 descrizioeArea = "Percezione";
                 break;
-            case 9002:
+            case aree_constants.AREA__COD_FUNZIONIESECUTIVE:
                 descrizioeArea = "Executive functions";
                 break;
-            case 9004:
+            case aree_constants.AREA__COD_ATTENZIONE:
                 descrizioeArea = "Attention";
                 break;
         }
@@ -233,7 +234,7 @@ public class SP_TrainingCognitivo_Fragment
         // Only 9003, 9004, 9000 and 9001 are tested by value. Every other value, including 9002
         // and any out-of-range code, builds the executive functions list with id_category_forinapp
         // 2.
-        if (codice_categoria == 9003) {
+        if (codice_categoria == aree_constants.AREA__COD_PERCEZIONE) {
             // richiesta di inizializza la lista delle percezione
             id_category_forinapp = 0;
 
@@ -244,7 +245,7 @@ public class SP_TrainingCognitivo_Fragment
             listaeserci.add(new esercizio(ctx, 10, id_category_forinapp, locked));
 
         }
-        else if (codice_categoria == 9004) {
+        else if (codice_categoria == aree_constants.AREA__COD_ATTENZIONE) {
             // richiesta di inizializza la lista delle attenzione
 
             id_category_forinapp = 1;
@@ -254,7 +255,7 @@ public class SP_TrainingCognitivo_Fragment
             listaeserci.add(new esercizio(ctx, 8, id_category_forinapp,locked));
 
         }
-        else if (codice_categoria == 9000) {
+        else if (codice_categoria == aree_constants.AREA__COD_RISPOSTAMOTORIA) {
             // richiesta di inizializza la lista delle rispsota motoria
 
             id_category_forinapp = 4;
@@ -265,7 +266,7 @@ public class SP_TrainingCognitivo_Fragment
             listaeserci.add(new esercizio(ctx, 6, id_category_forinapp,locked));
 
         }
-        else if (codice_categoria == 9001) {
+        else if (codice_categoria == aree_constants.AREA__COD_MEMORIA) {
             // richiesta di inizializza la lista delle Memoria
 
 
@@ -344,10 +345,10 @@ public class SP_TrainingCognitivo_Fragment
 
         ArrayList<esercizio> lista_esercizi = new ArrayList<esercizio>();
         int color_area;
-        if (codice_categoria == 9003) {
+        if (codice_categoria == aree_constants.AREA__COD_PERCEZIONE) {
             color_area = R.color.color_testo__aree___percezione;
             txt___areaesercizi_titolo.setText(getStringResource(R.string.trainingcognitivo___info__percezione_title));
-            this.initData(lista_esercizi, 9003);
+            this.initData(lista_esercizi, aree_constants.AREA__COD_PERCEZIONE);
             String DescrizioneStatistiche = "" + this.arrotondaFormattaValore(dati_Statistiche.getAreaPercezione_Value());
             img__wheel.setImageResource(R.drawable.sm_bt_percezione);
             txt___areaesercizi_info.setText(getStringResource(R.string.smartphone__braintraining__areea_percezione__descriizone));
@@ -360,12 +361,12 @@ public class SP_TrainingCognitivo_Fragment
 
 
         }
-        else if (codice_categoria == 9004) {
+        else if (codice_categoria == aree_constants.AREA__COD_ATTENZIONE) {
             color_area = R.color.color_testo__aree___attenzione;
 
 
             txt___areaesercizi_titolo.setText(getStringResource(R.string.trainingcognitivo___info__attenzione_title));
-            this.initData(lista_esercizi, 9004);
+            this.initData(lista_esercizi, aree_constants.AREA__COD_ATTENZIONE);
             String DescrizioneStatistiche = "" + this.arrotondaFormattaValore(dati_Statistiche.getAreaAttenzione_Value());
             img__wheel.setImageResource(R.drawable.sm_bt_attenzione);
             txt___areaesercizi_info.setText(getStringResource(R.string.smartphone__braintraining__areea_attenzione__descriizone));
@@ -378,10 +379,10 @@ public class SP_TrainingCognitivo_Fragment
 
         }
         else {
-            if (codice_categoria == 9001) {
+            if (codice_categoria == aree_constants.AREA__COD_MEMORIA) {
                 color_area = R.color.color_testo__aree___memoria;
                 txt___areaesercizi_titolo.setText(getStringResource(R.string.trainingcognitivo___info__memoria_title));
-                this.initData(lista_esercizi, 9001);
+                this.initData(lista_esercizi, aree_constants.AREA__COD_MEMORIA);
                 String DescrizioneStatistiche = "" + this.arrotondaFormattaValore(dati_Statistiche.getAreaMemoria_Value());
 
 
@@ -396,10 +397,10 @@ public class SP_TrainingCognitivo_Fragment
 
             }
             else {
-                if (codice_categoria == 9000) {
+                if (codice_categoria == aree_constants.AREA__COD_RISPOSTAMOTORIA) {
                     color_area = R.color.color_testo__aree___rispostamotoria;
                     txt___areaesercizi_titolo.setText(getStringResource(R.string.trainingcognitivo___info__rispostamotoria_title));
-                    this.initData(lista_esercizi, 9000);
+                    this.initData(lista_esercizi, aree_constants.AREA__COD_RISPOSTAMOTORIA);
                     String DescrizioneStatistiche = "" + this.arrotondaFormattaValore(dati_Statistiche.getAreaRispostamotoria_Value());
                     img__wheel.setImageResource(R.drawable.sm_bt_rispostamotoria);
                     txt___areaesercizi_info.setText(getStringResource(R.string.smartphone__braintraining__areea_rispostamotoria__descriizone));
@@ -414,7 +415,7 @@ public class SP_TrainingCognitivo_Fragment
                 else {
                     color_area = R.color.color_testo__aree___funzionies;
                     txt___areaesercizi_titolo.setText(getStringResource(R.string.trainingcognitivo___info__funzioniesecutive_title));
-                    this.initData(lista_esercizi, 9002);
+                    this.initData(lista_esercizi, aree_constants.AREA__COD_FUNZIONIESECUTIVE);
                     String DescrizioneStatistiche = "" + this.arrotondaFormattaValore(dati_Statistiche.getAreaFunzioniesecutive_Value());
 
 
