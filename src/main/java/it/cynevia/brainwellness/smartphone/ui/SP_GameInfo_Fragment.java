@@ -184,7 +184,7 @@ public class SP_GameInfo_Fragment extends Fragment {
 		// Statistiche
 		if(codeGame != 10 && codeGame != 15 && codeGame != 9 && codeGame != 1  ){		 
 			info_esercizio menu_statistiche = new info_esercizio();
-			menu_statistiche.type = 4; 
+			menu_statistiche.type = info_esercizio.INFO_ESERCIZIO__TYPE_STATISTICS_OGGI; 
 			menu_statistiche.voce_menu = getStringResource(R.string.trainingcognitivo___info__statistiche_title);
 			menu_statistiche.gamecode = codeGame;
 			info.add(menu_statistiche);
@@ -195,7 +195,7 @@ public class SP_GameInfo_Fragment extends Fragment {
 		// Menu Istruzioni
 		 info_esercizio menu_istruzioni = new info_esercizio();
 		 menu_istruzioni.testo = gameInfo.instructions;
-		 menu_istruzioni.type = 0; 
+		 menu_istruzioni.type = info_esercizio.INFO_ESERCIZIO__TYPE_TEXT; 
 		 menu_istruzioni.voce_menu = getStringResource(R.string.trainingcognitivo___esercizioinfo__menu_istruzioni);
 		 menu_istruzioni.gamecode = codeGame;
 		 info.add(menu_istruzioni);
@@ -203,7 +203,7 @@ public class SP_GameInfo_Fragment extends Fragment {
 		 // Menu cosaserve
 		 info_esercizio menu_cosaserve = new info_esercizio();
 		 menu_cosaserve.testo = gameInfo.whatIsIt;
-		 menu_cosaserve.type = 1;
+		 menu_cosaserve.type = info_esercizio.INFO_ESERCIZIO__TYPE_TEXT2;
 		 menu_cosaserve.voce_menu = getStringResource(R.string.biofeedback__info_cosaserve_title);
 		 menu_cosaserve.gamecode = codeGame;
 		 info.add(menu_cosaserve);
@@ -211,7 +211,7 @@ public class SP_GameInfo_Fragment extends Fragment {
 		 // Menu Approfondimenti
 		 info_esercizio menu_approfondimenti = new info_esercizio();
 		 menu_approfondimenti.collegamenti = gameInfo.references;
-		 menu_approfondimenti.type = 5;
+		 menu_approfondimenti.type = info_esercizio.INFO_ESERCIZIO__TYPE_REFERENCES;
 		 menu_approfondimenti.voce_menu = getStringResource(R.string.trainingcognitivo___esercizioinfo__menu_approfondimenti);
 		 menu_approfondimenti.gamecode = codeGame;
 		 info.add(menu_approfondimenti);

@@ -120,8 +120,8 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 
 	    			// Types 0 and 1 share the same plain-text layout and differ only in their text
 	    			// and analytics action.
-	    			case 0:
-				case 1: {
+	    			case info_esercizio.INFO_ESERCIZIO__TYPE_TEXT:
+				case info_esercizio.INFO_ESERCIZIO__TYPE_TEXT2: {
 					rowView_detail = inflater.inflate(R.layout.smartphone_row_informazioniesercizi_testo, container_detail, false);
 					//INSERISCO TESTO
 					final TextView txt__testo = (TextView) rowView_detail.findViewById(R.id.txt___esercizio_testo);
@@ -129,7 +129,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 					break;
 				}
 
-				case 4:
+				case info_esercizio.INFO_ESERCIZIO__TYPE_STATISTICS_OGGI:
 					rowView_detail = inflater.inflate(R.layout.smartphone_row_informazioniesercizi_statistics_oggi, container_detail, false);
 
 					// Level statistics appear only for games that have a level preference name.
@@ -210,7 +210,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 
                     break;
 
-				case 5:
+				case info_esercizio.INFO_ESERCIZIO__TYPE_REFERENCES:
 					rowView_detail = inflater.inflate(R.layout.smartphone_row_informazioniesercizi_testourl, container_detail, false);
                     final LinearLayout container_references = (LinearLayout)rowView_detail.findViewById(R.id.container_references);
 					// Cleared before the links are added, so only this item's links appear.
@@ -301,25 +301,25 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 
 						// The cast requires the application to be a CognitiveTrainingApplication.
 						Tracker tracker = ((CognitiveTrainingApplication)application).getTracker();
-						if (valore.type == 4){
+						if (valore.type == info_esercizio.INFO_ESERCIZIO__TYPE_STATISTICS_OGGI){
 							tracker.send(new HitBuilders.EventBuilder()
 									.setCategory("Game Info")
 									.setAction("Today")
                                     .setLabel(AnalyticsConstants.gameCodeToLabelName(valore.gamecode))
 									.build());
-						} else if(valore.type == 0){
+						} else if(valore.type == info_esercizio.INFO_ESERCIZIO__TYPE_TEXT){
 							tracker.send(new HitBuilders.EventBuilder()
 									.setCategory("Game Info")
 									.setAction("Instruction")
                                     .setLabel(AnalyticsConstants.gameCodeToLabelName(valore.gamecode))
 									.build());
-						} else if(valore.type == 1){
+						} else if(valore.type == info_esercizio.INFO_ESERCIZIO__TYPE_TEXT2){
 							tracker.send(new HitBuilders.EventBuilder()
 									.setCategory("Game Info")
 									.setAction("What is it for?")
                                     .setLabel(AnalyticsConstants.gameCodeToLabelName(valore.gamecode))
 									.build());
-						} else if(valore.type == 5){
+						} else if(valore.type == info_esercizio.INFO_ESERCIZIO__TYPE_REFERENCES){
 							tracker.send(new HitBuilders.EventBuilder()
 									.setCategory("Game Info")
 									.setAction("More details")
@@ -332,7 +332,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 						current_menu.stato=true;
 
 						// Only opening a type 5 section asks the fragment to scroll to the end.
-						if(current_menu.codice_type==5) {
+						if(current_menu.codice_type==info_esercizio.INFO_ESERCIZIO__TYPE_REFERENCES) {
 							mainfragment.scorriEnd();
 						}
 					}
