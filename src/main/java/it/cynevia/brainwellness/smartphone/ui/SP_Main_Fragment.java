@@ -126,7 +126,7 @@ public class SP_Main_Fragment extends Fragment {
 	  		
 	  		// Only codes 2 to 5 have an effect. Code 3 while brain-training details are shown, and
 	  		// code 2 while mindfulness details are shown, change nothing.
-	  		if (codice == 3) {
+	  		if (codice == gesture_control_main.TOP2BOTTOM) {
 	  			Log.d("TAG", "TOP 2 BOTTOM");
 	  			
 	  			// Container BrainTraining - Stato BASE
@@ -157,7 +157,7 @@ public class SP_Main_Fragment extends Fragment {
 	  				state = STATE_DETAILS__MAIN;
 	  			} 
 	  			
-	  		} else if ((codice == 2)) {
+	  		} else if ((codice == gesture_control_main.BOTTOM2TOP)) {
 	  			Log.d("TAG", "BOTTOM 2 TOP");
 	  			// Container Mindfulness - Stato BASE
 	  			if (state == STATE_DETAILS__MAIN) {
@@ -181,14 +181,14 @@ public class SP_Main_Fragment extends Fragment {
 	  			    img_graphics_mf.setImageResource(R.drawable.smartphone_mf_graphic);
 	  				state = STATE_DETAILS__MAIN;
 	  			}
-	  		} else if (codice == 4) {
+	  		} else if (codice == gesture_control_main.CLICK_UP) {
 	  			// Code 4 starts brain training from MAIN or from the brain-training details, but
 	  			// not from the mindfulness details. Code 5 starts it only from the brain-training
 	  			// details.
 	  			if (state != STATE_DETAILS__MINDFULNESS) {
 	  				avviaBrainTraining();
 	  			}
-	  		} else  if (codice == 5) {
+	  		} else  if (codice == gesture_control_main.CLICK_DOWN) {
 	  			if (state == STATE_DETAILS__BRAINTREINING) {
 	  				avviaBrainTraining();
 	  			}

@@ -317,7 +317,7 @@ public class SP_TrainingCognitivo_Fragment
         // The result always stays in 9000..9004 because 9000 is a multiple of 5. Clockwise from
         // 9004 gives 9005 % 5 + 9000 = 9000, and anticlockwise from 9000 gives 8999 % 5 + 9000 =
         // 9004. A swipe_type of 0 turns anticlockwise and every other value turns clockwise.
-        if (swipe_type == 0) {
+        if (swipe_type == gesture_control.LEFT2RIGHT) {
             //anticlock wisw
             this.codice_categoria = (this.codice_categoria - 1) % 5 + 9000;
         }
