@@ -18,34 +18,34 @@ public class gesture_control  implements View.OnTouchListener {
     public static final int BOTTOM2TOP=2;
     public static final int TOP2BOTTOM=3;
 
-    private SP_TrainingCognitivo_Fragment activity=null;
+    private SP_TrainingCognitivo_Fragment fragment=null;
 
 
 
-    public gesture_control(SP_TrainingCognitivo_Fragment sp_trainingCognitivo_activity)
+    public gesture_control(SP_TrainingCognitivo_Fragment sp_trainingCognitivo_fragment)
     {
-        activity = (SP_TrainingCognitivo_Fragment)sp_trainingCognitivo_activity;
+        fragment = sp_trainingCognitivo_fragment;
     }
 
 
     public void onRightToLeftSwipe(){
         Log.i(logTag, "RightToLeftSwipe!");
-        activity.doSomething(RIGHT2LEFT);
+        fragment.doSomething(RIGHT2LEFT);
     }
 
     public void onLeftToRightSwipe(){
         Log.i(logTag, "LeftToRightSwipe!");
-        activity.doSomething(LEFT2RIGHT);
+        fragment.doSomething(LEFT2RIGHT);
     }
 
     public void onTopToBottomSwipe(){
         Log.i(logTag, "onTopToBottomSwipe!");
-        activity.doSomething(TOP2BOTTOM);
+        fragment.doSomething(TOP2BOTTOM);
     }
 
     public void onBottomToTopSwipe(){
         Log.i(logTag, "onBottomToTopSwipe!");
-        activity.doSomething(BOTTOM2TOP);
+        fragment.doSomething(BOTTOM2TOP);
     }
 
     private static final String logTag = "TAG";

@@ -27,7 +27,7 @@ public class gesture_control_main  implements View.OnTouchListener {
 	
 	private int height_dispositivo=0;
 
-    private SP_Main_Fragment activity=null;
+    private SP_Main_Fragment fragment=null;
 
 
 
@@ -35,11 +35,11 @@ public class gesture_control_main  implements View.OnTouchListener {
      * The fragment must already be attached, because getActivity() is used to read the display
      * height.
      */
-    public gesture_control_main(SP_Main_Fragment sp_trainingCognitivo_activity)
+    public gesture_control_main(SP_Main_Fragment sp_main_fragment)
     {
-        activity =  sp_trainingCognitivo_activity;
+        fragment =  sp_main_fragment;
         DisplayMetrics met=new DisplayMetrics();
-	     activity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(met);
+	     fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(met);
         height_dispositivo=met.heightPixels;
         
         
@@ -48,32 +48,32 @@ public class gesture_control_main  implements View.OnTouchListener {
 
     public void onRightToLeftSwipe(){
         Log.i(logTag, "RightToLeftSwipe!");
-        activity.doSomething(RIGHT2LEFT);
+        fragment.doSomething(RIGHT2LEFT);
     }
 
     public void onLeftToRightSwipe(){
         Log.i(logTag, "LeftToRightSwipe!");
-        activity.doSomething(LEFT2RIGHT);
+        fragment.doSomething(LEFT2RIGHT);
     }
 
     public void onTopToBottomSwipe(){
         Log.i(logTag, "onTopToBottomSwipe!");
-        activity.doSomething(TOP2BOTTOM);
+        fragment.doSomething(TOP2BOTTOM);
     }
 
     public void onBottomToTopSwipe(){
         Log.i(logTag, "onBottomToTopSwipe!");
-        activity.doSomething(BOTTOM2TOP);
+        fragment.doSomething(BOTTOM2TOP);
     }
     
     public void onClickUp(){
         Log.i(logTag, "onClickUp!");
-        activity.doSomething(CLICK_UP);
+        fragment.doSomething(CLICK_UP);
     }
     
     public void onClickDown(){
         Log.i(logTag, "onClickDown!");
-        activity.doSomething(CLICK_DOWN);
+        fragment.doSomething(CLICK_DOWN);
     }
     
 
