@@ -33,6 +33,7 @@ import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.game.GameInfo;
 import it.cynevia.brainwellness.object.pacchetto.pacchetti;
 import it.cynevia.brainwellness.object.pacchetto.pacchetto;
+import it.cynevia.brainwellness.smartphone.ui.constants.navigation_place;
 import it.cynevia.brainwellness.ui.R;
 import it.cynevia.brainwellness.ui.billing.IabHelper;
 import it.cynevia.brainwellness.ui.billing.IabResult;
@@ -49,7 +50,7 @@ public class SP_MainActivity extends FragmentActivity {
 
     private final String APIKEY = "YOUR_API_KEY";
     private Fragment mContent;
-    private int NAVIGATION_PLACE = 0;
+    private int NAVIGATION_PLACE = navigation_place.PLACE_MAIN;
     private final int MENU_LEZIONI = 2001;
     private final int MENU_QUESTIONARIO = 2002;
     private final int MENU_TIMER = 2003;
@@ -390,7 +391,7 @@ public class SP_MainActivity extends FragmentActivity {
      */
     public void onBackPressed() {
         switch (NAVIGATION_PLACE) {
-            case 0: // Chiudo
+            case navigation_place.PLACE_MAIN: // Chiudo
                 NavUtils.navigateUpFromSameTask(this);
                 break;
 
@@ -448,7 +449,7 @@ public class SP_MainActivity extends FragmentActivity {
 
             case android.R.id.home:
                 switch (NAVIGATION_PLACE) {
-                    case 0:
+                    case navigation_place.PLACE_MAIN:
                         // Se sei nel NAVIGATION_PLACE 0 allora
                         // puoi anche tornare indietro quindi
                         // lo si chiude
@@ -562,7 +563,7 @@ public class SP_MainActivity extends FragmentActivity {
     public void avviaBrainTraining() {
         //
         // Imposta il livello di navigazione della pagina.
-        NAVIGATION_PLACE = 0;
+        NAVIGATION_PLACE = navigation_place.PLACE_MAIN;
 
         //
         // Elimina gli item del menu, se il menu dell'activity è stato inizializzato
@@ -590,7 +591,7 @@ public class SP_MainActivity extends FragmentActivity {
 
         //
         // Imposta il livello di navigazione della pagina.
-        NAVIGATION_PLACE = 0;
+        NAVIGATION_PLACE = navigation_place.PLACE_MAIN;
 
         //
         // Controllo se il menu dell'activity è stato inizializzato.
@@ -637,7 +638,7 @@ public class SP_MainActivity extends FragmentActivity {
     }
 
     public void avviaInfoGame(int categoria, int codice) {
-        NAVIGATION_PLACE = 2;
+        NAVIGATION_PLACE = navigation_place.PLACE_BRAINTRAINING_INFOGAME;
         currentCategory = categoria;
 
         // Carica le impostazioni grafiche
