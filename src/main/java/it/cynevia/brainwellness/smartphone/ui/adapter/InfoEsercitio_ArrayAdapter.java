@@ -232,7 +232,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
                             txt__testo.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final GameInfo.GameReference url = (GameInfo.GameReference) ((TextView) v).getTag();
+                                    final GameInfo.GameReference url = (GameInfo.GameReference) v.getTag();
                                     avviaReferenceBrowser(url.url);
                                 }
                             });
@@ -244,7 +244,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 	    						img__freccia.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									final GameInfo.GameReference url= (GameInfo.GameReference)((ImageView)v).getTag();
+									final GameInfo.GameReference url= (GameInfo.GameReference)v.getTag();
 									avviaReferenceBrowser(url.url);
 								}
 							});
@@ -255,7 +255,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 								@Override
 								public void onClick(View v) {
 
-									final GameInfo.GameReference url= (GameInfo.GameReference)((LinearLayout)v).getTag();
+									final GameInfo.GameReference url= (GameInfo.GameReference)v.getTag();
 									avviaReferenceBrowser(url.url);
 								}
 							});
@@ -295,7 +295,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 					// when a section is opened.
 					if(current_menu.stato) {
 						freccia.setImageResource(R.drawable.img_freccia_giu);
-						((LinearLayout)v).setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+						v.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 						current_menu.stato=false;
 					} else {
 
@@ -328,7 +328,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 						}
 
 						freccia.setImageResource(R.drawable.img_freccia_su);
-						((LinearLayout)v).setBackgroundColor(context.getResources().getColor(R.color.background_openschede));
+						v.setBackgroundColor(context.getResources().getColor(R.color.background_openschede));
 						current_menu.stato=true;
 
 						// Only opening a type 5 section asks the fragment to scroll to the end.

@@ -63,7 +63,7 @@ public class esercizi_ArrayAdapter extends BaseAdapter {
 					lock.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						avviaAcquisti((Integer)((ImageView)v).getTag());
+						avviaAcquisti((Integer)v.getTag());
 					}
 				});
 	    		
