@@ -232,8 +232,8 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
                             txt__testo.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final GameInfo.GameReference url = (GameInfo.GameReference) v.getTag();
-                                    avviaReferenceBrowser(url.url);
+                                    final GameInfo.GameReference reference = (GameInfo.GameReference) v.getTag();
+                                    avviaReferenceBrowser(reference.url);
                                 }
                             });
 
@@ -244,8 +244,8 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 	    						img__freccia.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									final GameInfo.GameReference url= (GameInfo.GameReference)v.getTag();
-									avviaReferenceBrowser(url.url);
+									final GameInfo.GameReference reference= (GameInfo.GameReference)v.getTag();
+									avviaReferenceBrowser(reference.url);
 								}
 							});
 
@@ -255,8 +255,8 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 								@Override
 								public void onClick(View v) {
 
-									final GameInfo.GameReference url= (GameInfo.GameReference)v.getTag();
-									avviaReferenceBrowser(url.url);
+									final GameInfo.GameReference reference= (GameInfo.GameReference)v.getTag();
+									avviaReferenceBrowser(reference.url);
 								}
 							});
 
