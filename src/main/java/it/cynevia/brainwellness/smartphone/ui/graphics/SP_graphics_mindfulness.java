@@ -294,7 +294,7 @@ public class SP_graphics_mindfulness extends View {
 		canvas.restore(); //ripristino le cose come prima
 		for (i = 0; i < 12; i++) {
 			// i+0.5 centres each month label in its 30-degree sector instead of on a divider.
-			float und = (float) ((float) (i + 0.5));
+			float und = (float) (i + 0.5);
 
 			path.moveTo(x_zero, y_zero);
 			path.lineTo((float) (x_zero + 335

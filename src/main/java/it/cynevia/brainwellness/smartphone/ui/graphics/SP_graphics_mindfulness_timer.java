@@ -162,7 +162,7 @@ public class SP_graphics_mindfulness_timer extends View {
         // part.
         Shader radialGradientShader = new RadialGradient(x_zero, y_zero, 210, 0x66ffffff, 0x00ffffff, Shader.TileMode.CLAMP);
         MyPaint.setShader(radialGradientShader);
-        canvas.drawCircle(x_zero, y_zero, (float)rad, MyPaint);
+        canvas.drawCircle(x_zero, y_zero, rad, MyPaint);
         //CENTRO
         canvas.drawCircle(x_zero, y_zero, 10, mPaints);
         //Cerchi di contorno
