@@ -324,14 +324,14 @@ public class SP_graphics_mindfulness extends View {
 
 
 	/**
-	 * index_category is the month index 0-11. The selected sector's centre, at (i+0.5)*30-90
+	 * index_mese is the month index 0-11. The selected sector's centre, at (i+0.5)*30-90
 	 * degrees, is turned to -90, the top.
 	 */
-	public void rotate(int index_category) {
-		current_mese = index_category;
+	public void rotate(int index_mese) {
+		current_mese = index_mese;
 		// Month 0 gives -30+15=-15 and month 11 gives -360+15=-345. -360*(i+1) is always a
 		// multiple of 12, so the integer division is exact.
-		rotazione = (-360 * (index_category + 1) / 12 + 15);
+		rotazione = (-360 * (index_mese + 1) / 12 + 15);
 
 		invalidate();
 	}
