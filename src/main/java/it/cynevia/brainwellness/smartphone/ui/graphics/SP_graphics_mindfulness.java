@@ -294,12 +294,12 @@ public class SP_graphics_mindfulness extends View {
 		canvas.restore(); //ripristino le cose come prima
 		for (i = 0; i < 12; i++) {
 			// i+0.5 centres each month label in its 30-degree sector instead of on a divider.
-			float und = (float) (i + 0.5);
+			float centro_settore = (float) (i + 0.5);
 
 			path.moveTo(x_zero, y_zero);
 			path.lineTo((float) (x_zero + 335
-					* Math.cos(Math.toRadians((und / 12f) * 360 - 90))), (float) (y_zero + 340
-					* Math.sin(Math.toRadians((und / 12f) * 360 - 90))));
+					* Math.cos(Math.toRadians((centro_settore / 12f) * 360 - 90))), (float) (y_zero + 340
+					* Math.sin(Math.toRadians((centro_settore / 12f) * 360 - 90))));
 			// mesi must hold at least 12 entries. The selected month uses the white 20-size paint,
 			// and the others use the 11-size one.
 			if (current_mese == i) {
