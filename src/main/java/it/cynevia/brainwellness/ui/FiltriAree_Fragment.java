@@ -174,7 +174,7 @@ public class FiltriAree_Fragment extends Fragment{
             {
                 params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                indicatoreavanzamento = (View) v.findViewById(R.id.filtro_indicatore_percezione);
+                indicatoreavanzamento = v.findViewById(R.id.filtro_indicatore_percezione);
                 params.weight = dati_Statistiche.getAreaPercezione_Value();
                 indicatoreavanzamento.setLayoutParams(params);
             }
@@ -182,7 +182,7 @@ public class FiltriAree_Fragment extends Fragment{
             {
                 params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                indicatoreavanzamento = (View) v.findViewById(R.id.filtro_indicatore_attenzione);
+                indicatoreavanzamento = v.findViewById(R.id.filtro_indicatore_attenzione);
                 params.weight = dati_Statistiche.getAreaAttenzione_Value();
                 indicatoreavanzamento.setLayoutParams(params);
             }
@@ -190,7 +190,7 @@ public class FiltriAree_Fragment extends Fragment{
             {
                 params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                indicatoreavanzamento = (View) v.findViewById(R.id.filtro_indicatore_rispostamotoria);
+                indicatoreavanzamento = v.findViewById(R.id.filtro_indicatore_rispostamotoria);
                 params.weight = dati_Statistiche.getAreaRispostamotoria_Value();
                 indicatoreavanzamento.setLayoutParams(params);
             }
@@ -198,7 +198,7 @@ public class FiltriAree_Fragment extends Fragment{
             {
                 params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                indicatoreavanzamento = (View) v.findViewById(R.id.filtro_indicatore_memoria);
+                indicatoreavanzamento = v.findViewById(R.id.filtro_indicatore_memoria);
                 params.weight = dati_Statistiche.getAreaMemoria_Value();
                 indicatoreavanzamento.setLayoutParams(params);
             }
@@ -206,7 +206,7 @@ public class FiltriAree_Fragment extends Fragment{
             {
                 params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                indicatoreavanzamento = (View) v.findViewById(R.id.filtro_indicatore_funzioniesecutive);
+                indicatoreavanzamento = v.findViewById(R.id.filtro_indicatore_funzioniesecutive);
                 params.weight = dati_Statistiche.getAreaFunzioniesecutive_Value();
                 indicatoreavanzamento.setLayoutParams(params);
             }

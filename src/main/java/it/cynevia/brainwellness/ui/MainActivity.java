@@ -122,14 +122,14 @@ public class MainActivity extends FragmentActivity {
 		txt_titolo.setTypeface(NeuzeitSLTStd_BookHeavy);
 
 		// ORGANIZZAZIONE DEL MENU DI SINISTRA ( INIZIALIZZAZINE VARIABILI )
-		divider_0 = (View) findViewById(R.id.divider_0);
-		divider_1 = (View) findViewById(R.id.divider_1);
-		divider_2 = (View) findViewById(R.id.divider_2);
-		divider_3 = (View) findViewById(R.id.divider_3);
-		divider_4 = (View) findViewById(R.id.divider_4);
-		divider_5 = (View) findViewById(R.id.divider_5);
-		divider_6 = (View) findViewById(R.id.divider_6);
-		divider_7 = (View) findViewById(R.id.divider_7);
+		divider_0 = findViewById(R.id.divider_0);
+		divider_1 = findViewById(R.id.divider_1);
+		divider_2 = findViewById(R.id.divider_2);
+		divider_3 = findViewById(R.id.divider_3);
+		divider_4 = findViewById(R.id.divider_4);
+		divider_5 = findViewById(R.id.divider_5);
+		divider_6 = findViewById(R.id.divider_6);
+		divider_7 = findViewById(R.id.divider_7);
 
 		mnu_home = (Button) findViewById(R.id.mnu_home);
 		mnu_grafico = (ImageButton) findViewById(R.id.mnu_grafico);
@@ -230,7 +230,7 @@ public class MainActivity extends FragmentActivity {
 
 		/* grafica di settaggio sfondo */
 
-		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, (Fragment) mContent).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mContent).commit();
 
 		slide__menu_filtri = (SlidingDrawer) findViewById(R.id.slide__menu_filtri);
 		// However the drawer is closed, neither filter tab stays highlighted afterwards.
@@ -487,7 +487,7 @@ public class MainActivity extends FragmentActivity {
 		// Removing all children drops whatever was drawn there before, either the WebView or a
 		// game graphic.
 		FrameLayout sfondo_grafica = (FrameLayout) findViewById(R.id.grafica_sfondo);
-		((FrameLayout) sfondo_grafica).removeAllViews();
+		sfondo_grafica.removeAllViews();
 
 		Fragment news_fragment = new News_Fragment();
 		switchContent(news_fragment);
@@ -500,7 +500,7 @@ public class MainActivity extends FragmentActivity {
 		main_container.setBackgroundColor(getResources().getColor(R.color.background_color));
 
 		FrameLayout sfondo_grafica = (FrameLayout) findViewById(R.id.grafica_sfondo);
-		((FrameLayout) sfondo_grafica).removeAllViews();
+		sfondo_grafica.removeAllViews();
 
 		Fragment news_fragment = new MindSetting_Fragment();
 		switchContent(news_fragment);
@@ -513,7 +513,7 @@ public class MainActivity extends FragmentActivity {
 		main_container.setBackgroundColor(getResources().getColor(R.color.background_color));
 
 		FrameLayout sfondo_grafica = (FrameLayout) findViewById(R.id.grafica_sfondo);
-		((FrameLayout) sfondo_grafica).removeAllViews();
+		sfondo_grafica.removeAllViews();
 
 		// When offline, the background is cleared but the current fragment stays in place.
 		if (network_utils.isOnline(this))
@@ -536,7 +536,7 @@ public class MainActivity extends FragmentActivity {
 
 		FrameLayout sfondo_grafica = (FrameLayout) findViewById(R.id.grafica_sfondo);
 
-		((FrameLayout) sfondo_grafica).removeAllViews();
+		sfondo_grafica.removeAllViews();
 		switchContent(new FiltriEsercizi_Fragment());
 	}
 
@@ -551,7 +551,7 @@ public class MainActivity extends FragmentActivity {
 		menu_filtri__esercizi.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_nerogrigio));
 		FrameLayout sfondo_grafica = (FrameLayout) findViewById(R.id.grafica_sfondo);
 
-		((FrameLayout) sfondo_grafica).removeAllViews();
+		sfondo_grafica.removeAllViews();
 		switchContent(new FiltriAree_Fragment());
 	}
 
@@ -586,10 +586,10 @@ public class MainActivity extends FragmentActivity {
 		// parent, so the frame is emptied before wv is added again; otherwise a second visit would
 		// throw.
 		FrameLayout sfondo_grafica = (FrameLayout) findViewById(R.id.grafica_sfondo);
-		((FrameLayout) sfondo_grafica).removeAllViews();
-		((FrameLayout) sfondo_grafica).addView(wv);
+		sfondo_grafica.removeAllViews();
+		sfondo_grafica.addView(wv);
 
-		((FrameLayout) sfondo_grafica).setPadding(100, 50, 0, 0);
+		sfondo_grafica.setPadding(100, 50, 0, 0);
 
 		set_titolo(getResources().getString(R.string.main___menu__titolo_trainingcognitivo), null);
 		switchContent(new TrainigCognitivo_Info_Fragment());

@@ -98,8 +98,8 @@ public class News_Fragment extends Fragment {
 		cont1 = (LinearLayout) v.findViewById(R.id.container___news1);
 		cont2 = (LinearLayout) v.findViewById(R.id.container___news2);
 		cont3 = (LinearLayout) v.findViewById(R.id.container___news3);
-		divider___news1 = (View) v.findViewById(R.id.divider___news1);
-		divider___news2 = (View) v.findViewById(R.id.divider___news2);
+		divider___news1 = v.findViewById(R.id.divider___news1);
+		divider___news2 = v.findViewById(R.id.divider___news2);
 		
 		
 		// divider___news1 being GONE marks "one box open alone", because every button hides both
@@ -201,7 +201,7 @@ public class News_Fragment extends Fragment {
         ArrayList<String> tmp = null;
         
         try{
-            InputStream is = (InputStream) this.getResources().openRawResource(R.raw.brainfatcs);
+            InputStream is = this.getResources().openRawResource(R.raw.brainfatcs);
             BufferedInputStream bis = new BufferedInputStream(is);
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
  
@@ -240,7 +240,7 @@ public class News_Fragment extends Fragment {
 	 */
 	private ArrayList<String> grab_beautyfact(final ArrayList<String> tmp) {
         try{
-            InputStream is = (InputStream) this.getResources().openRawResource(R.raw.beautyfatcs);
+            InputStream is = this.getResources().openRawResource(R.raw.beautyfatcs);
             BufferedInputStream bis = new BufferedInputStream(is);
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
  

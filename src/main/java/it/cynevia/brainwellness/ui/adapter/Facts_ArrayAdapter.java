@@ -127,7 +127,7 @@ public class Facts_ArrayAdapter extends BaseAdapter {
 
 	@Override
 	public fact getItem(int position) {
-		return (fact) values.get(position);
+		return values.get(position);
 	}
 
 	@Override
