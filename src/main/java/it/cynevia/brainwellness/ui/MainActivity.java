@@ -655,7 +655,7 @@ public class MainActivity extends FragmentActivity {
 		FrameLayout sfondo_grafica = (FrameLayout) findViewById(R.id.grafica_sfondo);
 		// The suppression covers FILL_PARENT, the deprecated name of MATCH_PARENT.
 		@SuppressWarnings("deprecation")
-		graphics_game drawView = new graphics_game(this, ((TrianingCognitivo_infoesercizio_Fragment) info_game).getSetting());
+		graphics_game drawView = new graphics_game(this, ((TrianingCognitivo_infoesercizio_Fragment) info_game).getGameCode());
 		drawView.setBackgroundColor(Color.WHITE);
 		drawView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 

@@ -165,7 +165,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 		return v;	
 	}
 	
-	public int getSetting()
+	public int getGameCode()
 	{
 		return cod_game;
 	}

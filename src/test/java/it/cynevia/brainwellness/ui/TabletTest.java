@@ -94,7 +94,7 @@ public class TabletTest {
 		assertTrue(text(main, R.id.txt___main_welcome__pillolescientifiche_testo).length() > 0);
 
 		tap(main, R.id.but___main_welcome__reminders_testo_2);
-		assertEquals(2, ((TrianingCognitivo_infoesercizio_Fragment) content(main)).getSetting());
+		assertEquals(2, ((TrianingCognitivo_infoesercizio_Fragment) content(main)).getGameCode());
 		assertEquals(new GameInfo(main, 2).name, text(main, R.id.txt___subtitle));
 
 		main(new Intent());
@@ -112,7 +112,7 @@ public class TabletTest {
 		MainActivity main = main(new Intent());
 		tap(main, R.id.mnu_gameersecizi);
 		tap(main, R.id.but_filtroesercizi__verbal_cwm);
-		assertEquals(14, ((TrianingCognitivo_infoesercizio_Fragment) content(main)).getSetting());
+		assertEquals(14, ((TrianingCognitivo_infoesercizio_Fragment) content(main)).getGameCode());
 
 		// a fresh install has no area statistics: the screen makes them, and the bars show them
 		tap(main, R.id.mnu_gamearee);
@@ -131,7 +131,7 @@ public class TabletTest {
 		assertEquals(1, sum, 1e-4);
 
 		tap(main, R.id.but___trainingcognitivo_eserciziinfo__menu_memoria_integration);
-		assertEquals(11, ((TrianingCognitivo_infoesercizio_Fragment) content(main)).getSetting());
+		assertEquals(11, ((TrianingCognitivo_infoesercizio_Fragment) content(main)).getGameCode());
 	}
 
 	@Test
