@@ -489,8 +489,7 @@ public class MainActivity extends FragmentActivity {
 		FrameLayout sfondo_grafica = (FrameLayout) findViewById(R.id.grafica_sfondo);
 		sfondo_grafica.removeAllViews();
 
-		Fragment news_fragment = new News_Fragment();
-		switchContent(news_fragment);
+		switchContent(new News_Fragment());
 	}
 
 	private void avvia_setting() {
@@ -502,8 +501,7 @@ public class MainActivity extends FragmentActivity {
 		FrameLayout sfondo_grafica = (FrameLayout) findViewById(R.id.grafica_sfondo);
 		sfondo_grafica.removeAllViews();
 
-		Fragment news_fragment = new MindSetting_Fragment();
-		switchContent(news_fragment);
+		switchContent(new MindSetting_Fragment());
 	}
 
 	private void avvia_cynevia() {
