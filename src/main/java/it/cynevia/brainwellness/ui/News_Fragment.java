@@ -198,7 +198,7 @@ public class News_Fragment extends Fragment {
 	private ArrayList<String> grab_grainfact() {
         // Stays null if any step below throws. That includes a failed read of the beauty resource,
         // because adding its null result throws.
-        ArrayList<String> tmp = null;
+        ArrayList<String> lista_facts = null;
         
         try{
             InputStream is = this.getResources().openRawResource(R.raw.brainfatcs);
@@ -218,19 +218,19 @@ public class News_Fragment extends Fragment {
             // CRLF line ends each line keeps a trailing "\r". Trailing empty lines are dropped by
             // split.
             final String[] words = (new String(myData)).split("\n");
-            	tmp = new ArrayList<String>();
+            	lista_facts = new ArrayList<String>();
             	// prendo i primi 30 brainfact
             	for(int i=0;i<Math.min(words.length, 30); i++)
-            		tmp.add(words[i]);
+            		lista_facts.add(words[i]);
             	
             	// Recupero i caratteri di bellezza
-            	tmp.addAll(grab_beautyfact(tmp));
-            	Collections.shuffle(tmp);
+            	lista_facts.addAll(grab_beautyfact(lista_facts));
+            	Collections.shuffle(lista_facts);
         } catch (Exception e) {
-            tmp = null;
+            lista_facts = null;
         }
         
-        return tmp;
+        return lista_facts;
     }
 	
 	
@@ -238,7 +238,7 @@ public class News_Fragment extends Fragment {
 	 * Reads the beauty facts the same way as grab_grainfact, keeps at most the first 30 lines and
 	 * returns them shuffled, or null on any failure.
 	 */
-	private ArrayList<String> grab_beautyfact(final ArrayList<String> tmp) {
+	private ArrayList<String> grab_beautyfact(final ArrayList<String> lista_facts) {
         try{
             InputStream is = this.getResources().openRawResource(R.raw.beautyfatcs);
             BufferedInputStream bis = new BufferedInputStream(is);
@@ -252,12 +252,12 @@ public class News_Fragment extends Fragment {
  
             byte[] myData = baf.toByteArray();
             final String[] words = (new String(myData)).split("\n");
-            	ArrayList<String> tmp1 = new ArrayList<String>();
+            	ArrayList<String> lista_beautyfacts = new ArrayList<String>();
             	// prendo i primi 30 beautyfact
             	for(int i=0;i<Math.min(words.length, 30); i++)
-            		tmp1.add(words[i]);
-            	Collections.shuffle(tmp1);
-            	return tmp1;
+            		lista_beautyfacts.add(words[i]);
+            	Collections.shuffle(lista_beautyfacts);
+            	return lista_beautyfacts;
         } catch (Exception e) { }
         
         return null;
