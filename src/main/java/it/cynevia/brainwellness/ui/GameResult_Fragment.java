@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 
 import java.util.ArrayList;
@@ -48,8 +50,8 @@ public class GameResult_Fragment extends Fragment{
         // value type 1 is the mean time in milliseconds, value type 7 the accuracy in percent
         long tempo_medio = 0, correttezza = 0;
         for (Risultato_DA ris : game_result) {
-            if (ris.getId_valore() == 1) tempo_medio = Math.round(ris.getValore() / 1000);
-            else if (ris.getId_valore() == 7) correttezza = Math.round(ris.getValore());
+            if (ris.getId_valore() == Results.VALUE_TYPE_MEAN_RT) tempo_medio = Math.round(ris.getValore() / 1000);
+            else if (ris.getId_valore() == Results.VALUE_TYPE_ACCURACY) correttezza = Math.round(ris.getValore());
         }
         aggiorna_valore(tempo_medio, correttezza);
     }

@@ -51,8 +51,7 @@ public class News_Fragment extends Fragment {
 		Typeface font_neuzeit = Typeface.createFromAsset(getActivity().getAssets(), "fonts/NeuzeitSLTStd-Book.otf"); 
 		Button but___referenze__title = (Button) v
 			.findViewById(R.id.but___referenze__title);
-		// Style 1 is Typeface.BOLD.
-		but___referenze__title.setTypeface(font_neuzeit,1);
+		but___referenze__title.setTypeface(font_neuzeit,Typeface.BOLD);
 		Button but___referenze__subtitle = (Button) v
 			.findViewById(R.id.but___referenze__subtitle);
 		but___referenze__subtitle.setTypeface(font_neuzeit);

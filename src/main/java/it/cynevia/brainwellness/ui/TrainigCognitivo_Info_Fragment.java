@@ -118,7 +118,6 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
 
         // Shared by all fifteen detail texts, three per area.
         int txt_details_textsize = 13;
-        // Color.WHITE equals 0xffffffff, the literal the intro text uses further down.
         int  txt_details_tetcolor = Color.WHITE;
 
         //***************************************************************************************************
@@ -412,7 +411,7 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
         JustifiedTextView txt_titolo_info = (JustifiedTextView) v.findViewById(R.id.txt___trainingcognitivo_info__testodescrizione);
         // Uses the fragment's own getResources(), which also needs an attached host.
         txt_titolo_info.setText(getResources().getString(R.string.trainingcognitivo___info__testodescrizione));
-        txt_titolo_info.setTextColor(0xffffffff);
+        txt_titolo_info.setTextColor(Color.WHITE);
         txt_titolo_info.setTextSize(txt_info_textsize);
 
 

@@ -45,7 +45,7 @@ public class graphics_mindfulness_timer extends View {
     /**
      * Colore bianco del cerchio centrale
      */
-    private int mWhiteColor = -1;
+    private int mWhiteColor = Color.WHITE;
 
     /**
      * Colore di sfondo
