@@ -50,19 +50,19 @@ public class graphics_mindfulness_timer extends View {
     /**
      * Colore di sfondo
      */
-    private int mBackgroundColor = -14474460;
+    private int mBackgroundColor = 0xff232324;
 
 
     /**
      * Colore del contorno
      */
-    private int mContornoColor = -9473931;
+    private int mContornoColor = 0xff6f7075;
 
 
     /**
      * Colore usato per la parte testuale e le decorazioni
      */
-    private int mDecorationColor = -12237497;
+    private int mDecorationColor = 0xff454547;
 
 
     /**
