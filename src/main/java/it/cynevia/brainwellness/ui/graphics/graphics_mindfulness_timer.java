@@ -384,12 +384,12 @@ public class graphics_mindfulness_timer extends View {
 
         // The radius grows 1.75 per second. At 0 s it is 0, at 73 s it is 127.75, and at 120 s it
         // is 210, matching the gradient radius and the outer ring.
-        float  val = 1.75f * second;
+        float  raggio = 1.75f * second;
 
-        Log.d("TAG", "Valore = " + val + ", " +second);
+        Log.d("TAG", "Valore = " + raggio + ", " +second);
 
 
-        canvas.drawCircle(x_zero, y_zero, val, MyPaint);
+        canvas.drawCircle(x_zero, y_zero, raggio, MyPaint);
 
 
 
@@ -407,10 +407,7 @@ public class graphics_mindfulness_timer extends View {
         canvas.drawCircle(x_zero, y_zero, 130, mContornoColorInterna);
 
 
-        int Val2 = (second);
-
-
-        Log.d("DEBUG", "Val2 = " + Val2);
+        Log.d("DEBUG", "Val2 = " + second);
 
 
         draw_sector_graph(canvas,second);
