@@ -17,8 +17,8 @@ public class GameResult_Fragment extends Fragment{
 
     private View v;
 
-    private long val_1 = 0;
-    private long val_2 = 0;
+    private long valore_salvato = 0;
+    private long correttezza_salvata = 0;
 
     private TextView txt_valore;
     private TextView txt_correttezza;
@@ -29,7 +29,7 @@ public class GameResult_Fragment extends Fragment{
 
         txt_valore = (TextView) v.findViewById(R.id.txt___trainingcognitivo_eserciziinfo__statistiche_tempomedio_valore);
         txt_correttezza = (TextView) v.findViewById(R.id.txt___trainingcognitivo_eserciziinfo__statistiche_correttezzamedia_valore);
-        aggiorna_valore(val_1, val_2);
+        aggiorna_valore(valore_salvato, correttezza_salvata);
 
         return v;
     }
@@ -37,8 +37,8 @@ public class GameResult_Fragment extends Fragment{
     public void aggiorna_valore (long valore, long correttezza){
         if(txt_valore != null)txt_valore.setText(valore + " SECONDI");
         if(txt_correttezza != null)txt_correttezza.setText(correttezza + "%");
-        val_1 = valore;
-        val_2 = correttezza;
+        valore_salvato = valore;
+        correttezza_salvata = correttezza;
     }
 
     @Override
