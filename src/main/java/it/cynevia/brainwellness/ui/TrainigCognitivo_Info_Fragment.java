@@ -569,9 +569,7 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
 
         Resources res = getActivity().getResources();
 
-        String str = res.getString(resourcecod);
-
-        return str;
+        return res.getString(resourcecod);
 
     }
 
