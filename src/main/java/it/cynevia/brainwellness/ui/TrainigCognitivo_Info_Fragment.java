@@ -275,8 +275,8 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
         txt_statisticherispostamotoria_title.setTypeface(NeuzeitSLTStd_BookHeavy,Typeface.BOLD);
         TextView txt_statistichememoria_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_memoria_title);
         txt_statistichememoria_title.setTypeface(NeuzeitSLTStd_BookHeavy,Typeface.BOLD);
-        TextView txt_statisticheciclidiattenzione_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_funzioniesecutive_title);
-        txt_statisticheciclidiattenzione_title.setTypeface(NeuzeitSLTStd_BookHeavy,Typeface.BOLD);
+        TextView txt_statistichefunzioniesecutive_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_funzioniesecutive_title);
+        txt_statistichefunzioniesecutive_title.setTypeface(NeuzeitSLTStd_BookHeavy,Typeface.BOLD);
 
 
         TextView txt_statistichepercezione_completo_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_percezione_completo_title);
@@ -286,8 +286,8 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
         TextView txt_statisticherispostamotoria_completo_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_rispostamotoria_completo_title);
         txt_statisticherispostamotoria_completo_title.setTypeface(NeuzeitSLTStd);
 
-        TextView txt_statisticheciclidiattenzione_completo_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_funzioniesecutive_completo_title);
-        txt_statisticheciclidiattenzione_completo_title.setTypeface(NeuzeitSLTStd);
+        TextView txt_statistichefunzioniesecutive_completo_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_funzioniesecutive_completo_title);
+        txt_statistichefunzioniesecutive_completo_title.setTypeface(NeuzeitSLTStd);
 
         //**** gestione eventi apertura descrizioni
         ((TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_percezione_title)).setOnClickListener(showPercezione);
