@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class Facts_ArrayAdapter extends BaseAdapter {
 
-	private final Pillole_Fragment context;
+	private final Pillole_Fragment fragment;
 	private final general_facts values;
 	/**
 	 * This limit is passed to getTesto for the short preview. The full text goes into the tag for
@@ -36,20 +36,20 @@ public class Facts_ArrayAdapter extends BaseAdapter {
 	 * The font is loaded once here through the fragment's activity, so the fragment must already
 	 * be attached.
 	 */
-	public Facts_ArrayAdapter(Pillole_Fragment context,
+	public Facts_ArrayAdapter(Pillole_Fragment fragment,
 	        general_facts lista_facts) {
-		this.context = context;
+		this.fragment = fragment;
 		this.values = lista_facts;
 
 		/* crea font NEUZEIT */
-		this.font_neuzeit = Typeface.createFromAsset(context.getActivity().getAssets(),
+		this.font_neuzeit = Typeface.createFromAsset(fragment.getActivity().getAssets(),
 		        "fonts/NeuzeitSLTStd-Book.otf");
 
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater inflater = (LayoutInflater) context.getActivity()
+		LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
 		        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View rowView = inflater.inflate(R.layout.row_pillolescientifiche,
@@ -113,7 +113,7 @@ public class Facts_ArrayAdapter extends BaseAdapter {
 			/* ricevi tag */
 			String nome_fact = (String) v.getTag();
 			// The detail view receives the full, uncut text from the tag, uppercased.
-			context.avvia_dettaglio(nome_fact
+			fragment.avvia_dettaglio(nome_fact
 			        .toUpperCase(Locale.ITALY));
 		}
 	};
