@@ -78,8 +78,7 @@ public class News_ArrayAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				/* apri browser */
-				String url = (String) v.getTag();
-				openBrowser(url);
+				openBrowser((String) v.getTag());
 			}
 		});
 		// Content is parsed as HTML without uppercasing, unlike the title, date and category.
