@@ -278,14 +278,14 @@ public class Wellcome_Fragment extends Fragment {
 
 			byte[] myData = baf.toByteArray();
 			// The bytes are decoded with the platform default charset.
-			String test = new String(myData);
+			String testo = new String(myData);
 
 			// The text is split on "\n" only, so files with CRLF line endings leave a trailing
 			// "\r" on each line.
-			String[] words = test.split("\n");
-			int valore = (int) (Math.random() * words.length);
+			String[] words = testo.split("\n");
+			int indice = (int) (Math.random() * words.length);
 			/* restituisce a random un testo dall'array words */
-			output = words[valore].toUpperCase(Locale.ITALY);
+			output = words[indice].toUpperCase(Locale.ITALY);
 			// Uppercasing uses Italian locale rules.
 			return output;
 		} catch (Exception e) {
