@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
+
 public class FiltriEsercizi_Fragment extends Fragment{
 
     @Override
@@ -21,72 +23,72 @@ public class FiltriEsercizi_Fragment extends Fragment{
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__stroop);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(2);
+        but.setTag(esercizi_costants.GAMECODE__STROOP);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__nback);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(1);
+        but.setTag(esercizi_costants.GAMECODE__NBACK);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__tasksw);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(3);
+        but.setTag(esercizi_costants.GAMECODE__TASTKSWITCH);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__psmtest);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(4);
+        but.setTag(esercizi_costants.GAMECODE__PSM);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__vstm);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(5);
+        but.setTag(esercizi_costants.GAMECODE__VSTM);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__verbal_cwm);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(14);
+        but.setTag(esercizi_costants.GAMECODE__VERBAL_CWM);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__visual_serach);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(10);
+        but.setTag(esercizi_costants.GAMECODE__VISUALSEARCH);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__flanker);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(6);
+        but.setTag(esercizi_costants.GAMECODE__FLANKER);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__segni);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(7);
+        but.setTag(esercizi_costants.GAMECODE__SEGNI);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__integrazione);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(11);
+        but.setTag(esercizi_costants.GAMECODE__INTEGRAZIONE);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__metodo_del_luogo);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(9);
+        but.setTag(esercizi_costants.GAMECODE__METODODELLUOGO);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__cocktail);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(8);
+        but.setTag(esercizi_costants.GAMECODE__COCKTAILPARTY);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__spatial_cwm);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(12);
+        but.setTag(esercizi_costants.GAMECODE__SPATIAL_CWM);
         but.setOnClickListener(button_listener);
 
         but = (Button) v.findViewById(R.id.but_filtroesercizi__match_nomatch);
         but.setTypeface(NeuzeitSLTStd_BookHeavy, Typeface.BOLD);
-        but.setTag(13);
+        but.setTag(esercizi_costants.GAMECODE__MATCHNOMATCH);
         but.setOnClickListener(button_listener);
 
         return v;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.ui.components.JustifiedTextView;
 
 /**
@@ -41,7 +42,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 	 * Used when setGameCode is never called. It must be set before onCreateView, because the texts
 	 * are loaded only there.
 	 */
-	private int cod_game=5;
+	private int cod_game=esercizi_costants.GAMECODE__VSTM;
 	
 	private String game_istruzioni_valore="";
 	private String game_istruzioni_titolo="";
@@ -181,7 +182,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 	private void carica_game(int cod_game)
 	{
 		
-		 if(cod_game==5)
+		 if(cod_game==esercizi_costants.GAMECODE__VSTM)
 		 {
 			 game_istruzioni_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___vstm__istruzioni_valore);
 			 game_istruzioni_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___vstm__istruzioni_titolo);
@@ -195,7 +196,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 			 game_approfondimenti_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___vstm__approfondimenti_valore);
 			 game_approfondimenti_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___vstm__approfondimenti_titolo);
 		 }
-		 else if(cod_game==2)
+		 else if(cod_game==esercizi_costants.GAMECODE__STROOP)
 		 {
 			 game_istruzioni_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__istruzioni_valore);
 			 game_istruzioni_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__istruzioni_titolo);
@@ -209,7 +210,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 			 game_approfondimenti_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__approfondimenti_valore);
 			 game_approfondimenti_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__approfondimenti_titolo);
 		 }
-		 else if(cod_game==4)
+		 else if(cod_game==esercizi_costants.GAMECODE__PSM)
 		 {
 			 game_istruzioni_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___psm__istruzioni_valore);
 			 game_istruzioni_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___psm__istruzioni_titolo);
@@ -223,7 +224,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 			 game_approfondimenti_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___psm__approfondimenti_valore);
 			 game_approfondimenti_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___psm__approfondimenti_titolo);
 		 }
-		 else if(cod_game==3)
+		 else if(cod_game==esercizi_costants.GAMECODE__TASTKSWITCH)
 		 {
 			 game_istruzioni_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___taskswitch__istruzioni_valore);
 			 game_istruzioni_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___taskswitch__istruzioni_titolo);
@@ -237,7 +238,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 			 game_approfondimenti_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___taskswitch__approfondimenti_valore);
 			 game_approfondimenti_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___taskswitch__approfondimenti_titolo);
 		 }
-		 else if(cod_game==1)
+		 else if(cod_game==esercizi_costants.GAMECODE__NBACK)
 		 {
 			 game_istruzioni_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___nback__istruzioni_valore);
 			 game_istruzioni_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___nback__istruzioni_titolo);
@@ -251,7 +252,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 			 game_approfondimenti_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___nback__approfondimenti_valore);
 			 game_approfondimenti_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___nback__approfondimenti_titolo);
 		 }
-		 else if(cod_game==14)
+		 else if(cod_game==esercizi_costants.GAMECODE__VERBAL_CWM)
 		 {
 			 game_istruzioni_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___verbal_cwm__istruzioni_valore);
 			 game_istruzioni_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__istruzioni_titolo);
@@ -262,7 +263,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 			 game_approfondimenti_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___verbal_cwm__approfondimenti_valore);
 			 game_approfondimenti_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__approfondimenti_titolo);
 		 }
-		 else if(cod_game==12)
+		 else if(cod_game==esercizi_costants.GAMECODE__SPATIAL_CWM)
 		 {
 			 game_istruzioni_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___spatial_cwm__istruzioni_valore);
 			 game_istruzioni_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__istruzioni_titolo);
@@ -273,7 +274,7 @@ public class TrianingCognitivo_infoesercizio_Fragment extends Fragment {
 			 game_approfondimenti_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___spatial_cwm__approfondimenti_valore);
 			 game_approfondimenti_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__approfondimenti_titolo);
 		 }
-		 else if(cod_game==9)
+		 else if(cod_game==esercizi_costants.GAMECODE__METODODELLUOGO)
 		 {
 			 game_istruzioni_valore=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___mdl__istruzioni_valore);
 			 game_istruzioni_titolo=getRes(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__istruzioni_titolo);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.object.reminder.reminder;
 import it.cynevia.brainwellness.object.reminder.reminders;
 import it.cynevia.brainwellness.object.tipo_servizio;
@@ -199,7 +200,7 @@ public class Wellcome_Fragment extends Fragment {
 			now.setToNow();
 			// The date is stored as the text form of Time, not as a number.
 			rmd1.setDate(now.toString());
-			rmd1.setCodice_game(1);
+			rmd1.setCodice_game(esercizi_costants.GAMECODE__NBACK);
 			Log.d("TAG", rmd1.toString());
 			mReminders.add(rmd1);
 
@@ -208,7 +209,7 @@ public class Wellcome_Fragment extends Fragment {
 			rmd2.setComment("Gioco Da fare assolutamente");
 			now.setToNow();
 			rmd2.setDate(now.toString());
-			rmd2.setCodice_game(2);
+			rmd2.setCodice_game(esercizi_costants.GAMECODE__STROOP);
 			Log.d("TAG", rmd2.toString());
 			mReminders.add(rmd2);
 
