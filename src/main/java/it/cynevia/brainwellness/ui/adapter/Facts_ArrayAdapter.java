@@ -111,9 +111,9 @@ public class Facts_ArrayAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			/* ricevi tag */
-			String nome_fact = (String) v.getTag();
+			String testo_fact = (String) v.getTag();
 			// The detail view receives the full, uncut text from the tag, uppercased.
-			fragment.avvia_dettaglio(nome_fact
+			fragment.avvia_dettaglio(testo_fact
 			        .toUpperCase(Locale.ITALY));
 		}
 	};
