@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 
 import java.util.ArrayList;
@@ -15,8 +17,8 @@ public class GameResult_Fragment extends Fragment{
 
     private View v;
 
-    private long val_1 = 0;
-    private long val_2 = 0;
+    private long valore_salvato = 0;
+    private long correttezza_salvata = 0;
 
     private TextView txt_valore;
     private TextView txt_correttezza;
@@ -27,7 +29,7 @@ public class GameResult_Fragment extends Fragment{
 
         txt_valore = (TextView) v.findViewById(R.id.txt___trainingcognitivo_eserciziinfo__statistiche_tempomedio_valore);
         txt_correttezza = (TextView) v.findViewById(R.id.txt___trainingcognitivo_eserciziinfo__statistiche_correttezzamedia_valore);
-        aggiorna_valore(val_1, val_2);
+        aggiorna_valore(valore_salvato, correttezza_salvata);
 
         return v;
     }
@@ -35,8 +37,8 @@ public class GameResult_Fragment extends Fragment{
     public void aggiorna_valore (long valore, long correttezza){
         if(txt_valore != null)txt_valore.setText(valore + " SECONDI");
         if(txt_correttezza != null)txt_correttezza.setText(correttezza + "%");
-        val_1 = valore;
-        val_2 = correttezza;
+        valore_salvato = valore;
+        correttezza_salvata = correttezza;
     }
 
     @Override
@@ -48,8 +50,8 @@ public class GameResult_Fragment extends Fragment{
         // value type 1 is the mean time in milliseconds, value type 7 the accuracy in percent
         long tempo_medio = 0, correttezza = 0;
         for (Risultato_DA ris : game_result) {
-            if (ris.getId_valore() == 1) tempo_medio = Math.round(ris.getValore() / 1000);
-            else if (ris.getId_valore() == 7) correttezza = Math.round(ris.getValore());
+            if (ris.getId_valore() == Results.VALUE_TYPE_MEAN_RT) tempo_medio = Math.round(ris.getValore() / 1000);
+            else if (ris.getId_valore() == Results.VALUE_TYPE_ACCURACY) correttezza = Math.round(ris.getValore());
         }
         aggiorna_valore(tempo_medio, correttezza);
     }

@@ -118,7 +118,6 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
 
         // Shared by all fifteen detail texts, three per area.
         int txt_details_textsize = 13;
-        // Color.WHITE equals 0xffffffff, the literal the intro text uses further down.
         int  txt_details_tetcolor = Color.WHITE;
 
         //***************************************************************************************************
@@ -276,8 +275,8 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
         txt_statisticherispostamotoria_title.setTypeface(NeuzeitSLTStd_BookHeavy,Typeface.BOLD);
         TextView txt_statistichememoria_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_memoria_title);
         txt_statistichememoria_title.setTypeface(NeuzeitSLTStd_BookHeavy,Typeface.BOLD);
-        TextView txt_statisticheciclidiattenzione_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_funzioniesecutive_title);
-        txt_statisticheciclidiattenzione_title.setTypeface(NeuzeitSLTStd_BookHeavy,Typeface.BOLD);
+        TextView txt_statistichefunzioniesecutive_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_funzioniesecutive_title);
+        txt_statistichefunzioniesecutive_title.setTypeface(NeuzeitSLTStd_BookHeavy,Typeface.BOLD);
 
 
         TextView txt_statistichepercezione_completo_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_percezione_completo_title);
@@ -287,8 +286,8 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
         TextView txt_statisticherispostamotoria_completo_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_rispostamotoria_completo_title);
         txt_statisticherispostamotoria_completo_title.setTypeface(NeuzeitSLTStd);
 
-        TextView txt_statisticheciclidiattenzione_completo_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_funzioniesecutive_completo_title);
-        txt_statisticheciclidiattenzione_completo_title.setTypeface(NeuzeitSLTStd);
+        TextView txt_statistichefunzioniesecutive_completo_title = (TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_funzioniesecutive_completo_title);
+        txt_statistichefunzioniesecutive_completo_title.setTypeface(NeuzeitSLTStd);
 
         //**** gestione eventi apertura descrizioni
         ((TextView) v.findViewById(R.id.txt_trainingcognitivo_info__statistiche_percezione_title)).setOnClickListener(showPercezione);
@@ -412,7 +411,7 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
         JustifiedTextView txt_titolo_info = (JustifiedTextView) v.findViewById(R.id.txt___trainingcognitivo_info__testodescrizione);
         // Uses the fragment's own getResources(), which also needs an attached host.
         txt_titolo_info.setText(getResources().getString(R.string.trainingcognitivo___info__testodescrizione));
-        txt_titolo_info.setTextColor(0xffffffff);
+        txt_titolo_info.setTextColor(Color.WHITE);
         txt_titolo_info.setTextSize(txt_info_textsize);
 
 
@@ -570,9 +569,7 @@ public class TrainigCognitivo_Info_Fragment extends Fragment {
 
         Resources res = getActivity().getResources();
 
-        String str = res.getString(resourcecod);
-
-        return str;
+        return res.getString(resourcecod);
 
     }
 

@@ -45,24 +45,24 @@ public class graphics_mindfulness_timer extends View {
     /**
      * Colore bianco del cerchio centrale
      */
-    private int mWhiteColor = -1;
+    private int mWhiteColor = Color.WHITE;
 
     /**
      * Colore di sfondo
      */
-    private int mBackgroundColor = -14474460;
+    private int mBackgroundColor = 0xff232324;
 
 
     /**
      * Colore del contorno
      */
-    private int mContornoColor = -9473931;
+    private int mContornoColor = 0xff6f7075;
 
 
     /**
      * Colore usato per la parte testuale e le decorazioni
      */
-    private int mDecorationColor = -12237497;
+    private int mDecorationColor = 0xff454547;
 
 
     /**
@@ -384,12 +384,12 @@ public class graphics_mindfulness_timer extends View {
 
         // The radius grows 1.75 per second. At 0 s it is 0, at 73 s it is 127.75, and at 120 s it
         // is 210, matching the gradient radius and the outer ring.
-        float  val = 1.75f * second;
+        float  raggio = 1.75f * second;
 
-        Log.d("TAG", "Valore = " + val + ", " +second);
+        Log.d("TAG", "Valore = " + raggio + ", " +second);
 
 
-        canvas.drawCircle(x_zero, y_zero, val, MyPaint);
+        canvas.drawCircle(x_zero, y_zero, raggio, MyPaint);
 
 
 
@@ -407,10 +407,7 @@ public class graphics_mindfulness_timer extends View {
         canvas.drawCircle(x_zero, y_zero, 130, mContornoColorInterna);
 
 
-        int Val2 = (second);
-
-
-        Log.d("DEBUG", "Val2 = " + Val2);
+        Log.d("DEBUG", "Val2 = " + second);
 
 
         draw_sector_graph(canvas,second);
