@@ -18,8 +18,7 @@ public class BWResultsHelper {
 	private final ContentResolver contentResolver;
 	
 	public BWResultsHelper(Context context) {
-		ContentResolver cr = context.getContentResolver();
-		contentResolver = cr;
+		contentResolver = context.getContentResolver();
 	}
 	
 	/**
