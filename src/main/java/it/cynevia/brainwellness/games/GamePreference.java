@@ -103,8 +103,7 @@ public class GamePreference {
 	 */
 	public static int getLevelFromPreference(Context context, int gameCode) {
         SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, 0);
-		int level = settings.getInt(GameInfo.getGameLevelPreferenceName(gameCode), 1);
-		return level;
+		return settings.getInt(GameInfo.getGameLevelPreferenceName(gameCode), 1);
 	}
 
     /**
