@@ -76,13 +76,11 @@ public class BarraAccuratezza extends View{
 		//draw Quadrato esterno
 		canvas.drawRect(0, pxBordo, widthScreen, highScreen-pxBordo, pSfondo);
 		
-		float l = 3;
-		
 		// Width split into fifths. With a width of 500, the marker spans x 400–403 and the edge
 		// marker spans x 497–500.
 		float tacca = widthScreen*0.2f;
-		canvas.drawRect(tacca*4, 0, tacca*4+l, highScreen, pLinea);
-		canvas.drawRect(widthScreen-l, 0, widthScreen, highScreen, pLinea);
+		canvas.drawRect(tacca*4, 0, tacca*4+LARGHEZZA_LINEA, highScreen, pLinea);
+		canvas.drawRect(widthScreen-LARGHEZZA_LINEA, 0, widthScreen, highScreen, pLinea);
 
 		canvas.drawRect(0, pxBordo, percentuale * widthScreen, highScreen-pxBordo, pBarra);
 		
