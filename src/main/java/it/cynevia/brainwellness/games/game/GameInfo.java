@@ -3,6 +3,7 @@ package it.cynevia.brainwellness.games.game;
 import android.content.Context;
 import android.text.Html;
 
+import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 
 import java.util.HashMap;
@@ -307,7 +308,7 @@ public class GameInfo {
         // negative code keeps its sign, so -3 gives "preference_level-3". Changing the prefix or
         // this format changes every name, so values saved under the old names would no longer be
         // found by these names.
-        StringBuilder b = new StringBuilder("preference_level");
+        StringBuilder b = new StringBuilder(GamePreference.PREFERENCE_LEVEL_PREFIX);
         b.append(Integer.toString(gameCode));
 
         return b.toString();
