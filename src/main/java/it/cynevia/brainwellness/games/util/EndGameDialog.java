@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.game.util.BarraAccuratezza;
 import it.cynevia.brainwellness.games.game.util.BarraLivello;
 
@@ -114,7 +115,7 @@ public class EndGameDialog extends Dialog {
 					v.getContext().getString(R.string.share_level_message, 
 							level, 
 							name,
-							"https://play.google.com/store/apps/details?id=it.cynevia.brainwellness.ui");
+							esercizi_costants.APP_URL);
 				
 				sendIntent.putExtra(Intent.EXTRA_TEXT, str);
 				sendIntent.setType("text/plain");

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 
 /**
  * Result dialog that shows free text instead of bars. Its layout is set in the constructor, so the
@@ -92,7 +93,7 @@ public class EndTextGameDialog extends Dialog{
 				String str = 
 					v.getContext().getString(R.string.share_text_level_message, 
 							name,
-							"https://play.google.com/store/apps/details?id=it.cynevia.brainwellness.ui");
+							esercizi_costants.APP_URL);
 				
 				sendIntent.putExtra(Intent.EXTRA_TEXT, str);
 				sendIntent.setType("text/plain");
