@@ -98,7 +98,7 @@ public class MdlCheckFragment extends Fragment{
 			Bundle savedInstanceState) {
 		
 		View view = inflater.inflate(R.layout.fr_mdl_check, container, false);
-		SharedPreferences settings = getActivity().getSharedPreferences("it.cynevia.games.preferences", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences(GamePreference.PREFERENCE_NAME, 0);
 		
 		String cartella = settings.getString("cartella", "");
 		// An empty result here means no results are saved at the end of the game.

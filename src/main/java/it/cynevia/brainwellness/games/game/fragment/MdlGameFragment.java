@@ -156,7 +156,7 @@ public class MdlGameFragment extends Fragment {
 				Log.v(tag, loadFile(getActivity(), file));
 				SharedPreferences settings = getActivity()
 						.getSharedPreferences(
-								"it.cynevia.games.preferences", 0);
+								GamePreference.PREFERENCE_NAME, 0);
 				SharedPreferences.Editor editor = settings.edit();
 
 				editor.putString("cartella", "salvataggi");

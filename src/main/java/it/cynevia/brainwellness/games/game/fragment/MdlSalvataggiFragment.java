@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import it.cynevia.brainwellness.games.EsercizioActivity;
+import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 
 import java.io.File;
@@ -66,7 +67,7 @@ public class MdlSalvataggiFragment extends Fragment {
                 // intent. commit() writes them synchronously, so they are stored before
                 // EsercizioActivity is started below.
                 SharedPreferences settings = getActivity().getSharedPreferences(
-                        "it.cynevia.games.preferences", Context.MODE_PRIVATE);
+                        GamePreference.PREFERENCE_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("cartella","salvataggi");
                 editor.putString("nomefile",values[position]);
