@@ -268,12 +268,12 @@ public class CocktailPartyFragment extends Fragment {
 				
 				// The playlist must be ordered by getPlay_at. At most one entry starts per pass, in
 				// list order, once its start time has strictly passed; each entry starts once.
-				if (i < suoniLevelManager.getPlaylist().size() && diff > ((Suono) suoniLevelManager.getPlaylist().get(i)).getPlay_at()){
+				if (i < suoniLevelManager.getPlaylist().size() && diff > suoniLevelManager.getPlaylist().get(i).getPlay_at()){
 					
-					m = MediaPlayer.create(getActivity(), ((Suono) suoniLevelManager.getPlaylist().get(i)).getId());
+					m = MediaPlayer.create(getActivity(), suoniLevelManager.getPlaylist().get(i).getId());
 					m.start();
 					mediaPlayers.add(m);
-					Log.v(tag, "Play... " + ((Suono) suoniLevelManager.getPlaylist().get(i)).getNome());
+					Log.v(tag, "Play... " + suoniLevelManager.getPlaylist().get(i).getNome());
 					
 					
 					// Past the last entry, i stays at the list's size and nothing more starts.

@@ -396,7 +396,7 @@ public class IntegrationFragment extends Fragment {
                     // Out of 12 rounds, only 12 raises the level, 10 or 11 (0.83, 0.92) keep it,
                     // and 9 or fewer (0.75) lower it. The == 1 test is exact because 12f / 12f is
                     // 1.0.
-                    percentuale = (float) ((float) round_esatti / (float) numero_round);
+                    percentuale = (float) round_esatti / (float) numero_round;
                     Log.d(tag, "PERCENTUALE: " + percentuale);
                 }
                 // level is stored starting at 0 and shown starting at 1.
@@ -426,7 +426,7 @@ public class IntegrationFragment extends Fragment {
                 BWResultsHelper database = new BWResultsHelper(getActivity());
                 ArrayList<Risultato_DA> ris = new ArrayList<>();
                 ris.add(new Risultato_DA(7, 11, USERNAME,
-                        (double) ((double) round_esatti / (double) numero_round),
+                        (double) round_esatti / (double) numero_round,
                         Long.toString(System.currentTimeMillis()),
                         -1));
                 database.saveResults(ris);

@@ -382,10 +382,10 @@ public class NBackFragment extends Fragment {
 				}
 
 				for (j = 0; j < level; j++) {
-					Log.v(tag, "("+ Integer.toString(domande_lettera[j])+" , " + Integer.toString((int)domande_posizione[j]) + ")");
+					Log.v(tag, "("+ Integer.toString(domande_lettera[j])+" , " + Integer.toString(domande_posizione[j]) + ")");
 				}
 				for (j = level; j < numero_trial+level; j++) {
-					Log.v(tag, "("+ Integer.toString(domande_lettera[j])+" , " + Integer.toString((int)domande_posizione[j]) + ")      " + mappa_domande.get(j-level));
+					Log.v(tag, "("+ Integer.toString(domande_lettera[j])+" , " + Integer.toString(domande_posizione[j]) + ")      " + mappa_domande.get(j-level));
 				}
 
 				/* Inizio il trial e lo visualizzo */

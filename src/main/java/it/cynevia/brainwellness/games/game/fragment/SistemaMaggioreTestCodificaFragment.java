@@ -358,7 +358,7 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
 
             // p[0] is one of the command constants. LIGHT_BUTTON and RESET_BUTTON also pass a
             // button index in p[1], from 0 to 19.
-            switch ((int) p[0]) {
+            switch (p[0]) {
 
                 case LIGHT_BUTTON:
                     buttons[p[1]].setBackground(focus);

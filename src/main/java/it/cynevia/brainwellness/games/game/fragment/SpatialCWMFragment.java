@@ -303,7 +303,7 @@ public class SpatialCWMFragment extends Fragment {
 		lyt_spatial.setVisibility(View.GONE);
 		lyt_risposta.setVisibility(View.GONE);
 		int base=getResources().getColor(R.color.button_color_green);
-		Drawable button=(Drawable)getResources().getDrawable(R.drawable.button);
+		Drawable button=getResources().getDrawable(R.drawable.button);
 		for(int i=0;i<griglia_destra.length;i++)
 		{
 			griglia_sinistra[i].setBackgroundColor(base);

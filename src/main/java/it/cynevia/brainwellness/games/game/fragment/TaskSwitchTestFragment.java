@@ -408,7 +408,7 @@ public class TaskSwitchTestFragment extends Fragment{
 				// percentuale is a fraction from 0 to 1. With 25 rounds, 25/25 raises the level,
 				// 20/25 = 0.8 keeps it, and 19/25 = 0.76 lowers it. At the top or bottom level,
 				// nothing is added to the message, and the repeat status set here stays.
-				msg= getActivity().getResources().getString(R.string.str_livello) + " " + (level+1) + " \n" + (float)(100*percentuale) + "% \n";
+				msg= getActivity().getResources().getString(R.string.str_livello) + " " + (level+1) + " \n" + (100*percentuale) + "% \n";
 				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
 				if(percentuale==1){
 					if(level<9){

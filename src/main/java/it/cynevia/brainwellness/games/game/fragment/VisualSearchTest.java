@@ -193,7 +193,7 @@ public class VisualSearchTest extends Fragment{
 				// 0.
 				if(customView.isClickRight()){
 					customView.incrementLevel();
-					tempi[trial] = (long) (end_time - start_time);					
+					tempi[trial] = end_time - start_time;					
 				}//end_if
 				else{
 					customView.decreaseLevel();
@@ -268,7 +268,7 @@ public class VisualSearchTest extends Fragment{
 				if(num_esatte>0){
 					// Example: 15 correct answers totalling 9000 ms give a mean_rt of 600 and a
 					// mean_accuracy of 15/20*100 = 75.
-					mean_rt = (long)somma_tempi/lista_tempi.size();
+					mean_rt = somma_tempi/lista_tempi.size();
 					mean_accuracy = (float) num_esatte / nTrial * 100;
 					ris.add(new Risultato_DA(1, ID_GIOCO, USERNAME, mean_rt, Long.toString(System.currentTimeMillis()), -1));
 					// Collections.max and min throw on an empty list, which is why rows 1–3 are

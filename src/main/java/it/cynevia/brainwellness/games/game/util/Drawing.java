@@ -170,7 +170,7 @@ public class Drawing extends View {
 	}
 
 	public boolean isClickRight() {
-		return ((int)getSquare()) == domande[getnDomande()-1];
+		return getSquare() == domande[getnDomande()-1];
 	}
 
 	/**

@@ -72,8 +72,8 @@ public class SuoniLevelManager {
 		
 		// ------------------ Quanti suoni sottofondo ? ---------------//
 		
-		int nSottofondo = ((int)level/4)+3;
-		int nIntermittenti = ((int)level/2)+3;
+		int nSottofondo = (level/4)+3;
+		int nIntermittenti = (level/2)+3;
 		int nDomande = (level/10)+1;
 		int nDomandeSorpresa = (level/5)+1;
 		
