@@ -233,7 +233,7 @@ public class SegniFragment extends Fragment{
 		}
 
 		@Override
-		protected Void doInBackground(Void... Void) {
+		protected Void doInBackground(Void... params) {
 
 
 			// Trial length comes from the level. onPostExecute only moves the level within 0..9.
