@@ -246,7 +246,7 @@ public class SpatialCWMFragment extends Fragment {
 		btn_no.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View work) {
+			public void onClick(View v) {
 				if(round_in_corso==false)
 				{
 					round_in_corso=true;
