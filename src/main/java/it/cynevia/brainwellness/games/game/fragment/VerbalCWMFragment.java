@@ -123,11 +123,11 @@ public class VerbalCWMFragment extends Fragment {
 
         for (int i=0;i<celle.length;i++ ){
             // Copies the loop index so each listener keeps its own cell index.
-            final int pippo=i;
+            final int indice_cella=i;
             celle[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    lettera_pressed=pippo;
+                    lettera_pressed=indice_cella;
                 }
             });
         }
