@@ -554,7 +554,7 @@ public class MdlCheckFragment extends Fragment{
 	
 	private  ArrayList<MdL_Domanda> getDomandeFromXML(String cartella, String nome){
 		
-		ArrayList<MdL_Domanda> temp = new ArrayList<MdL_Domanda>();
+		ArrayList<MdL_Domanda> lista_domande = new ArrayList<MdL_Domanda>();
 		File usersFolder;
 		File file;
 		
@@ -565,7 +565,7 @@ public class MdlCheckFragment extends Fragment{
 		String xml = loadFile(getActivity(), file);		
 		// A missing, unreadable or empty file gives no questions.
 		if (xml == null)
-			return temp;
+			return lista_domande;
 		
 		Log.v(tag, xml);
 		
@@ -603,7 +603,7 @@ public class MdlCheckFragment extends Fragment{
 						i = 0;
 						// The closing parola tag resets the slot index and turns the four
 						// collected values into one question.
-						temp.add(new MdL_Domanda(xmlData[0], xmlData[1], xmlData[2], xmlData[3]));
+						lista_domande.add(new MdL_Domanda(xmlData[0], xmlData[1], xmlData[2], xmlData[3]));
 					}
 					break;
 				}
@@ -614,7 +614,7 @@ public class MdlCheckFragment extends Fragment{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return lista_domande;
 	}
 	
 	public String loadFile(Context context, File file) {
