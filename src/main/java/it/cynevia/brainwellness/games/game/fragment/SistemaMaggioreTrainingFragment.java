@@ -391,18 +391,18 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 			for (int i = 0; i<conversione.size() && !this.isCancelled(); i++){
 				String s = conversione.get(i).getFonetica();
 				int cursore = 0;
-				int numero;
+				int indice;
 
 				// The cursor moves one past each hit, so every occurrence is recorded, including
 				// overlapping ones.
 				do {
-					numero = risposta.indexOf(s, cursore);
-					if(numero!=-1){					
-						posizioni.add(new CouplePosition(numero,conversione.get(i)));
-						cursore = numero+1;
+					indice = risposta.indexOf(s, cursore);
+					if(indice!=-1){					
+						posizioni.add(new CouplePosition(indice,conversione.get(i)));
+						cursore = indice+1;
 					}
 				}
-				while (numero != -1);
+				while (indice != -1);
 			}
 
 			// No two phonemes can start at the same index, because the two-letter keys all begin
