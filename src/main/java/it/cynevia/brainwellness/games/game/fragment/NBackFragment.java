@@ -481,18 +481,18 @@ public class NBackFragment extends Fragment {
 				if (!isCancelled()) {
 					// Errors are counted per channel and the worse channel decides. For example,
 					// at level 1 there are 21 stimuli; 19 correct letters and 20 correct positions
-					// give 2 and 1 errors, so risp is 2 and the level goes up.
-					int risp = Math.max(level + numero_trial - risposte_esatte_lettera, level + numero_trial - risposte_esatte_posizione);
+					// give 2 and 1 errors, so errori is 2 and the level goes up.
+					int errori = Math.max(level + numero_trial - risposte_esatte_lettera, level + numero_trial - risposte_esatte_posizione);
 					
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 	                // The percentage counts both channels together. For example, (19 + 20) / (2 *
 	                // 21) * 100 is about 92.9.
 	                ris.add(new Risultato_DA(7, 1, USERNAME, ((double) (risposte_esatte_lettera + risposte_esatte_posizione)/(2*(level+numero_trial))) * 100, Long.toString(System.currentTimeMillis()), -1));
-	                Log.v(tag, "Errori: "+Integer.toString(risp));
+	                Log.v(tag, "Errori: "+Integer.toString(errori));
 					// Under 3 errors raises the level, over 5 lowers it but never below 1, and 3
 					// to 5 keeps it.
-					if (risp < 3) {
+					if (errori < 3) {
 						level ++;
 						round.setImg(getResources().getDrawable(R.drawable.arrow_up));
 						message = getResources().getString(R.string.str_level_up);
@@ -502,7 +502,7 @@ public class NBackFragment extends Fragment {
 						publishProgress(AGGIORNA_STORICO);
 						publishProgress(RISULTATO, LEVEL_UP);
 					}
-					else if (risp > 5) {
+					else if (errori > 5) {
 						if (level > 1) {
 							level --;
 							round.setImg(getResources().getDrawable(R.drawable.arrow_down));
