@@ -263,7 +263,7 @@ public class VSTMFragment extends Fragment{
 			int app_pos;
 			Integer[] app_col;
 			Integer[] app_pos1;
-			int app_risp_utente;
+			int app_domanda;
 			int app_risp_esatte;
 			boolean contenuta;
 			
@@ -336,7 +336,7 @@ public class VSTMFragment extends Fragment{
 				
 				app_pos1 = domande_posizione[app_pos];
 				app_col = domande_colori[app_pos]; 
-				app_risp_utente = domande[app_pos];
+				app_domanda = domande[app_pos];
 				app_risp_esatte = risposte_esatte[app_pos];
 				
 				domande_posizione[app_pos] = domande_posizione[i];
@@ -346,7 +346,7 @@ public class VSTMFragment extends Fragment{
 				
 				domande_posizione[i] = app_pos1;
 				domande_colori[i] = app_col;
-				domande[i] = app_risp_utente;
+				domande[i] = app_domanda;
 				risposte_esatte[i] = app_risp_esatte;
 				
 			}
