@@ -89,7 +89,7 @@ public class VSTMFragment extends Fragment{
 		risposte_esatte = new Integer[numero_trial];
 		
 		// 25 cells, matching numero_quadrati, laid out as 5x5.
-		griglia = new ImageView[25];
+		griglia = new ImageView[numero_quadrati];
 		
 	}
 	
