@@ -235,7 +235,6 @@ public class VSTMFragment extends Fragment{
 		super.onDestroyView();
 		
 		Log.i(tag, "Cancello il task del gioco");
-		boolean risposta;
 		
 		//salvataggio del livello nelle preferenze
 		GamePreference.saveLevelToPreferences(getActivity(), 5, level);
@@ -243,8 +242,7 @@ public class VSTMFragment extends Fragment{
 		
 		if(game != null){
 			Log.i(tag, game.getStatus().toString());
-			risposta = game.cancel(true);
-			if(risposta) //il task e' stato cancellato
+			if(game.cancel(true)) //il task e' stato cancellato
 				Log.i(tag, "Task del gioco cancellato");
 			else 
 				Log.e(tag, "Task del gioco non cancellato");
