@@ -175,7 +175,7 @@ public class FlankerFragment extends Fragment
 					game = new startGame();
 					game.execute();
 
-					Log.i("FlankerFragment", "Gioco partito");
+					Log.i(tag, "Gioco partito");
 				}
 			}
 		});
@@ -267,7 +267,7 @@ public class FlankerFragment extends Fragment
 					startDialog.dismiss();
 					game.execute();
 
-					Log.i("FlankerFragment", "Gioco partito");
+					Log.i(tag, "Gioco partito");
 				}
 				
 			}
