@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -381,7 +382,7 @@ public class FlankerFragment extends Fragment
 			// Waits 500 ms before the first trial. These busy waits do not check isCancelled, so
 			// cancelling takes effect at the next trial.
 			start_time = System.currentTimeMillis();
-			while (System.currentTimeMillis() - start_time < 500);
+			while (System.currentTimeMillis() - start_time < esercizi_costants.TIME_START);
 
 			for (int i = 0; i < numero_trial && !isCancelled(); i++){
 

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -204,7 +205,7 @@ public class IntegrationFragment extends Fragment {
             for (int i = 0; i < numero_operazioni_trial; i++)
                 tr_somma[i] = 0L;
             start_time = System.currentTimeMillis();
-            while (System.currentTimeMillis() - start_time < 500) ;
+            while (System.currentTimeMillis() - start_time < esercizi_costants.TIME_START) ;
             for (int round = 0; round < numero_round && !isCancelled(); round++) {
                 Long tr_somma_parziale[] = new Long[numero_operazioni_trial];
                 for (int i = 0; i < numero_operazioni_trial; i++) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -233,7 +234,7 @@ public class MatchNomatchFragment extends Fragment {
 			long start_time = System.currentTimeMillis();
 			// Busy-wait of 500 ms before the first trial. This time also counts toward the time
 			// saved for the round.
-			while ((System.currentTimeMillis() - start_time) < 500)
+			while ((System.currentTimeMillis() - start_time) < esercizi_costants.TIME_START)
 				;
 
 			for (int i = 0; i < trial; i++) {

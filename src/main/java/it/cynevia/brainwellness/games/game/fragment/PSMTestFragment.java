@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -261,7 +262,7 @@ public class PSMTestFragment extends Fragment {
 			//pausa iniziale
 			start_time = System.currentTimeMillis();
 			// Busy-waits 500 ms before the first trial.
-			while (System.currentTimeMillis() - start_time < 500){
+			while (System.currentTimeMillis() - start_time < esercizi_costants.TIME_START){
 				
 				
 			}

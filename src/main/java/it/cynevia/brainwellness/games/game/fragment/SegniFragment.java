@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -242,7 +243,7 @@ public class SegniFragment extends Fragment{
 			// A 500 ms busy-wait comes before the first pair is shown.
 			start_time= System.currentTimeMillis();
 			
-			while (System.currentTimeMillis() - start_time < 500);
+			while (System.currentTimeMillis() - start_time < esercizi_costants.TIME_START);
 			
 			
 			for (int i = 0; i < n_trial; i++) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.util.EndGameDialog;
@@ -398,7 +399,7 @@ public class SpatialCWMFragment extends Fragment {
 			long t=-1;
 			t=System.currentTimeMillis();
 			
-			while(System.currentTimeMillis()-t<500);
+			while(System.currentTimeMillis()-t<esercizi_costants.TIME_START);
 			
 			for(int i=0,f=0;i<trial && isCancelled()==false;i++)
 			{

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -164,7 +165,7 @@ public class StroopTestFragment extends Fragment{
 
 			start_time = System.currentTimeMillis();
 			// Waits half a second before the first trial starts.
-			while(System.currentTimeMillis() - start_time < 500){} // attende 0.5 secondi per far partire il gioco
+			while(System.currentTimeMillis() - start_time < esercizi_costants.TIME_START){} // attende 0.5 secondi per far partire il gioco
 			for(int i = 0; i < numero_trial && !isCancelled(); i++){
 
 				// Code 1 blanks the target during the pause between trials; code 0 shows word i

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -301,7 +302,7 @@ public class TaskSwitchTestFragment extends Fragment{
 			start_time=System.currentTimeMillis();
 
 			// There is a 500 ms pause before the first stimulus appears.
-			while(System.currentTimeMillis()-start_time<500){}
+			while(System.currentTimeMillis()-start_time<esercizi_costants.TIME_START){}
 			while(round<numero_trial&&!isCancelled()) {
 				// Values go in the order number, colour, round. onProgressUpdate reads them by
 				// position.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -360,7 +361,7 @@ public class VSTMFragment extends Fragment{
 			int stato;
 			start_time = System.currentTimeMillis();
 			
-			while((System.currentTimeMillis() - start_time) < 500);
+			while((System.currentTimeMillis() - start_time) < esercizi_costants.TIME_START);
 			
 			// Trial sequence: hide buttons, show four colours for tempo_esposizione, blank for
 			// tempo_blank, show buttons and the probe until a press or tempo_risposta, then clear

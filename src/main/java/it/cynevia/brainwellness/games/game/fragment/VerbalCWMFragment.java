@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.DizionarioVerbalCWM;
@@ -372,7 +373,7 @@ public class VerbalCWMFragment extends Fragment {
             // check isCancelled().
             start_time=System.currentTimeMillis();
 
-            while (System.currentTimeMillis()-start_time<500);
+            while (System.currentTimeMillis()-start_time<esercizi_costants.TIME_START);
 
 
             for(int i=0;i<trial&&!isCancelled();i++){
