@@ -222,9 +222,8 @@ public class MdlGameFragment extends Fragment {
 			// If the word list cannot be read, no view is returned.
 			return null;
 		}
-		String dizionario_tmp = byteArrayOutputStream.toString();
 		/* Le parole del dizionario sono separate da virgole */
-		StringTokenizer st = new StringTokenizer(dizionario_tmp, ",");
+		StringTokenizer st = new StringTokenizer(byteArrayOutputStream.toString(), ",");
 		
 		while (st.hasMoreElements())
 			dizionario.add(st.nextElement().toString());
