@@ -42,7 +42,7 @@ public class CocktailPartyFragment extends Fragment {
 	private long tempo; // in millisecondi
 	private long tempo_gioco;
 	SuoniLevelManager suoniLevelManager;
-	SuoniGallery suoniManager;
+	SuoniGallery suoniGallery;
 			
 	LinearLayout lyt_demo; // layout per la riproduzione dei suoni perché si memorizzino
 	LinearLayout lyt_game; // layout per lo svolgimento del gioco, contiene il cronometro
@@ -67,7 +67,7 @@ public class CocktailPartyFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fr_cocktail_party, container, false);
 		
-		suoniManager = new SuoniGallery(getActivity());
+		suoniGallery = new SuoniGallery(getActivity());
 		USERNAME = GamePreference.getPreferenceContext(getActivity()); 
 		// Key 8 identifies this game for the stored level and for the database rows; keep every 8
 		// in this class in step.
