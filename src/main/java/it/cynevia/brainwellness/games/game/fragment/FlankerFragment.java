@@ -416,9 +416,7 @@ public class FlankerFragment extends Fragment
 		@Override
 		protected void onProgressUpdate(Integer... values)
 		{
-			int azione = values[0];
-
-			switch (azione)
+			switch (values[0])
 			{
 			case DISEGNA_TARGET:
 
