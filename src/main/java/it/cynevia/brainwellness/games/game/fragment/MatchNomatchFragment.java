@@ -358,8 +358,7 @@ public class MatchNomatchFragment extends Fragment {
 			ris.add(new Risultato_DA(6, 13, USERNAME, (long) (level + 1),Long.toString(data), -1));
 			
 			database.saveResults(ris);
-			long time = System.currentTimeMillis() - tempo_gioco;
-			database.saveTime(USERNAME, 13, time);
+			database.saveTime(USERNAME, 13, System.currentTimeMillis() - tempo_gioco);
 			
 			if (!isShowEndDialog) {
 				resultDialog.dismiss();
