@@ -325,8 +325,7 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
                     // Finds the button whose text is the expected answer so it can be lit as a
                     // hint. If more than one matches, the last index wins.
                     for (int i = 0; i < buttons.length; i++) {
-                        String s = buttons[i].getText().toString();
-                        if (risp.equals(s))
+                        if (risp.equals(buttons[i].getText().toString()))
                             b = i;
                     }
                     Log.d(tag, "Il bottone esatto è " + b);
