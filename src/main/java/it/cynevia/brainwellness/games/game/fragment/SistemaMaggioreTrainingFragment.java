@@ -491,12 +491,12 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					break;	
 					
 				case PRESSED_HINT:
-					String s1 = " ... ";
-					suggerimento = s1;
+					String separatore = " ... ";
+					suggerimento = separatore;
 					// With numero [3, 1] the hint reads " ... (" + consonanti[3] + ") ... (" +
 					// consonanti[1] + ") ... ".
 					for (int i = 0; i < numero.size(); i++){
-						suggerimento+="("+consonanti[numero.get(i)]+")"+s1;
+						suggerimento+="("+consonanti[numero.get(i)]+")"+separatore;
 					}
 					txt_hint.setText(suggerimento);
 					txt_hint.setVisibility(View.VISIBLE);
@@ -539,15 +539,15 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					resultDialog.show();
 					
 					// esito esatto o errato
-					String s3 = "";
+					String numero_mostrato = "";
 					
 					for (int i = 0; i < lunghezza; i++){
-						s3 += Integer.toString(numero.get(i));
+						numero_mostrato += Integer.toString(numero.get(i));
 					}
 					
 					// Both sides are plain digit strings with no separators, so the answer is
 					// exact only if it converts to the same digits in the same order.
-					if(s3.equals(getStringNumber())) {
+					if(numero_mostrato.equals(getStringNumber())) {
 						ris.add(new Risultato_DA(19,
 								15,
 								USERNAME,
