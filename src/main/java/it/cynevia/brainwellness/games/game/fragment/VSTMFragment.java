@@ -415,7 +415,7 @@ public class VSTMFragment extends Fragment{
 		
 		@Override
 		protected void onProgressUpdate(Integer... values) {
-			ImageView prova_image;
+			ImageView cella;
 			
 			// Codes: 0 show trial colours, 1 blank them, 2 show probe, 3 clear probe, 4 grid only,
 			// 5 grid and buttons, 6 hide both.
@@ -423,8 +423,8 @@ public class VSTMFragment extends Fragment{
 				
 				case 0:{
 					for(int i=0; i<numero_q_colorati; i++){
-						prova_image = griglia[domande_posizione[values[1]][i]];
-						prova_image.setBackgroundColor(colori[domande_colori[values[1]][i]]);
+						cella = griglia[domande_posizione[values[1]][i]];
+						cella.setBackgroundColor(colori[domande_colori[values[1]][i]]);
 					}
 					barraAvanzamento.setTrial(values[1]);
 					break;
@@ -432,22 +432,22 @@ public class VSTMFragment extends Fragment{
 				
 				case 1:{
 					for(int i=0; i<numero_q_colorati; i++){
-						prova_image = griglia[domande_posizione[values[1]][i]]; 
-						prova_image.setBackgroundColor(getResources().getColor(R.color.background_game_black));
+						cella = griglia[domande_posizione[values[1]][i]]; 
+						cella.setBackgroundColor(getResources().getColor(R.color.background_game_black));
 					}
 					break;
 				}
 				
 				case 2:{
 					// Cell 12 is the centre of the 5x5 grid (ImageView33).
-					prova_image = griglia[12];
-					prova_image.setBackgroundColor(colori[domande[values[1]]]);
+					cella = griglia[12];
+					cella.setBackgroundColor(colori[domande[values[1]]]);
 					break;
 				}
 				
 				case 3:{
-					prova_image = griglia[12];
-					prova_image.setBackgroundColor(getResources().getColor(R.color.background_game_black));
+					cella = griglia[12];
+					cella.setBackgroundColor(getResources().getColor(R.color.background_game_black));
 					break;
 				}
 				
