@@ -509,7 +509,7 @@ public class FlankerFragment extends Fragment
 				if(isProgressLevel){
 
 					resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-					if (percentuale == 1)
+					if (percentuale == Levels.LEVEL_UP)
 					{
 						// Level rises at most to 9 and drops no lower than 0. At either bound no
 						// message is added and the status stays the repeat set above.
@@ -519,7 +519,7 @@ public class FlankerFragment extends Fragment
 							msg += getActivity().getResources().getString(R.string.str_level_up);
 							resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 						}
-					}else if (percentuale < 0.8F){
+					}else if (percentuale < Levels.LEVEL_DOWN){
 						if (level > 0){
 							level--;
 							msg +=getActivity().getResources().getString(R.string.str_level_down);

@@ -404,7 +404,7 @@ public class IntegrationFragment extends Fragment {
                 String msg = getActivity().getResources().getString(R.string.str_livello) + " " + (level + 1) + " \n" + percentuale * 100 + "% \n";
                 // At the top or bottom level the level stays, and so does this repeat status.
                 resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-                if (percentuale == 1) {
+                if (percentuale == Levels.LEVEL_UP) {
                     // Keeps level between 0 and 9; it is used as an index into
                     // Levels.LEVELS_INTEGRAZIONE.
                     if (level < 9) {
@@ -412,7 +412,7 @@ public class IntegrationFragment extends Fragment {
                         msg += getActivity().getResources().getString(R.string.str_level_up);
                         resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
                     }
-                } else if (percentuale < 0.8f) {
+                } else if (percentuale < Levels.LEVEL_DOWN) {
                     if (level > 0) {
                         level--;
                         msg += getActivity().getResources().getString(R.string.str_level_down);

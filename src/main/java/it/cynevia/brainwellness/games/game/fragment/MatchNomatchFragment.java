@@ -326,14 +326,14 @@ public class MatchNomatchFragment extends Fragment {
 				// down. 20/25 is exactly 0.8F, so it repeats. At level 9 or level 0 the level
 				// stays and so does the repeat status set here.
 				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-				if (percentuale == 1F) {
+				if (percentuale == Levels.LEVEL_UP) {
 					if (level < 9) {
 						level++;
 						msg += getActivity().getResources().getString(R.string.str_level_up);
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 					}
 				}
-				else if(percentuale < 0.8F) {
+				else if(percentuale < Levels.LEVEL_DOWN) {
 					if (level > 0) {
 						level--;
 						msg += getActivity().getResources().getString(R.string.str_level_down);

@@ -351,13 +351,13 @@ public class SegniFragment extends Fragment{
 					// drops, while 20/25 = 0.8 stays. At the top or bottom level the repeat status set
 					// here stays.
 					resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-					if (percentuale == 1.0f) {
+					if (percentuale == Levels.LEVEL_UP) {
 						if (level < 9) {
 							level = level + 1;
 							msg_level+= (getActivity().getResources().getString(R.string.str_level_up));
 							resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 						}
-					} else if (percentuale < 0.8f) {
+					} else if (percentuale < Levels.LEVEL_DOWN) {
 						if (level > 0) {
 							level = level - 1;
 							msg_level+=(getActivity().getResources().getString(R.string.str_level_down));

@@ -313,13 +313,13 @@ public class StroopTestFragment extends Fragment{
 						// example, 21 of 24 is 0.875, a repeat, and 19 of 24 is about 0.79, a
 						// level down. At the top or bottom level the repeat status set here stays.
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-						if (percentuale == 1){
+						if (percentuale == Levels.LEVEL_UP){
 							if(level < 9){
 								level+=1;
 								msg += getActivity().getResources().getString(R.string.str_level_up);
 								resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 							}
-						} else if (percentuale < 0.8F){
+						} else if (percentuale < Levels.LEVEL_DOWN){
 							if(level > 0){
 								level-=1;
 								msg += getActivity().getResources().getString(R.string.str_level_down);

@@ -411,14 +411,14 @@ public class TaskSwitchTestFragment extends Fragment{
 				// nothing is added to the message, and the repeat status set here stays.
 				msg= getActivity().getResources().getString(R.string.str_livello) + " " + (level+1) + " \n" + (100*percentuale) + "% \n";
 				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-				if(percentuale==1){
+				if(percentuale==Levels.LEVEL_UP){
 					if(level<9){
 						level++;
 						msg = msg + getActivity().getResources().getString(R.string.str_level_up);
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 					}
 				}
-				else if(percentuale<0.8f){
+				else if(percentuale<Levels.LEVEL_DOWN){
 					if(level>0){
 						level--;
 						msg = msg + getActivity().getResources().getString(R.string.str_level_down);

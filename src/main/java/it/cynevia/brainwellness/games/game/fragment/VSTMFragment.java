@@ -512,14 +512,14 @@ public class VSTMFragment extends Fragment{
 				// stays, and with 19/25 = 0.76 it goes down, not below 0; at either bound the
 				// level stays, and so does this repeat status.
 				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-				if(percentuale == 1){ //condizione per salire di livello
+				if(percentuale == Levels.LEVEL_UP){ //condizione per salire di livello
 					if(level < 9){
 						++level;
 						msg += getActivity().getResources().getString(R.string.str_level_up);
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 					}
 				}
-				else if(percentuale < 0.8f){ //condizione per scendere di livello
+				else if(percentuale < Levels.LEVEL_DOWN){ //condizione per scendere di livello
 					if(level > 0){
 						--level;
 						msg += getActivity().getResources().getString(R.string.str_level_down);
