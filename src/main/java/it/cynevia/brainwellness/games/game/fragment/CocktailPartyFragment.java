@@ -169,7 +169,7 @@ public class CocktailPartyFragment extends Fragment {
 				ris.add(new Risultato_DA(7, 8, USERNAME, (double)domande_esatte/(double)domande.size()*100, Long.toString(System.currentTimeMillis()), -1));
 				
 				// salvo il livello
-				ris.add(new Risultato_DA(6, 8, USERNAME, (long) level, Long.toString(System.currentTimeMillis()), -1));
+				ris.add(new Risultato_DA(6, 8, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
 				
 				database.saveResults(ris);
 				

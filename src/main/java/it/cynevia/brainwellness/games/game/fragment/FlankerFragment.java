@@ -555,7 +555,7 @@ public class FlankerFragment extends Fragment
 				ris.add(new Risultato_DA(3, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi).longValue(), Long.toString(data), -1));
 				ris.add(new Risultato_DA(7, 6, USERNAME, percentuale * 100.0, Long.toString(data), -1));
 				// The level is stored 1-based, as in the dialog.
-				ris.add(new Risultato_DA(6, 6, USERNAME, (long) (level + 1), Long.toString(data), -1));
+				ris.add(new Risultato_DA(6, 6, USERNAME, level + 1, Long.toString(data), -1));
 					
 				database.saveTime(USERNAME, 6, (System.currentTimeMillis() - tempo_gioco));		
 				

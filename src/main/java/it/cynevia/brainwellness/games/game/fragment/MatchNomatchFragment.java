@@ -355,7 +355,7 @@ public class MatchNomatchFragment extends Fragment {
 			ris.add(new Risultato_DA(1, 13, USERNAME, totTimings / trial, Long.toString(data), -1));
 			ris.add(new Risultato_DA(3, 13, USERNAME, Collections.min(timings),Long.toString(data), -1));
 			ris.add(new Risultato_DA(2, 13, USERNAME, Collections.max(timings),Long.toString(data), -1));
-			ris.add(new Risultato_DA(6, 13, USERNAME, (long) (level + 1),Long.toString(data), -1));
+			ris.add(new Risultato_DA(6, 13, USERNAME, level + 1,Long.toString(data), -1));
 			
 			database.saveResults(ris);
 			database.saveTime(USERNAME, 13, System.currentTimeMillis() - tempo_gioco);

@@ -401,7 +401,7 @@ public class MdlCheckFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 					Long data = System.currentTimeMillis();
-					ris.add(new Risultato_DA(5, 9, USERNAME, (long)domande.size(), Long.toString(data), -1));
+					ris.add(new Risultato_DA(5, 9, USERNAME, domande.size(), Long.toString(data), -1));
 					// This record is 1.0 for the medium game and 0.0 for the easy one. The 15
 					// record is 1.0 for reverse order and 0.0 for forward order.
 					ris.add(new Risultato_DA(14, 9, USERNAME, 1.0, Long.toString(data), -1));
@@ -532,7 +532,7 @@ public class MdlCheckFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 					Long data = System.currentTimeMillis();
-					ris.add(new Risultato_DA(5, 9, USERNAME, (long)domande.size(), Long.toString(data), -1));
+					ris.add(new Risultato_DA(5, 9, USERNAME, domande.size(), Long.toString(data), -1));
 					ris.add(new Risultato_DA(14, 9, USERNAME, 0.0, Long.toString(data), -1));
 					if(ordine_inverso == 2){
 						ris.add(new Risultato_DA(15, 9, USERNAME, 1.0, Long.toString(data), -1));						

@@ -441,13 +441,13 @@ public class PSMTestFragment extends Fragment {
 				// by zero and calling Collections.max or min on an empty list.
 				if (tempi.size() > 0) {
 					ris.add(new Risultato_DA(1, 4, USERNAME, (somma_tempi / tempi.size()), Long.toString(data),-1));
-					ris.add(new Risultato_DA(2, 4, USERNAME, (long) Collections.max(tempi), Long.toString(data),-1));
-					ris.add(new Risultato_DA(3, 4, USERNAME, (long) Collections.min(tempi), Long.toString(data),-1));
+					ris.add(new Risultato_DA(2, 4, USERNAME, Collections.max(tempi), Long.toString(data),-1));
+					ris.add(new Risultato_DA(3, 4, USERNAME, Collections.min(tempi), Long.toString(data),-1));
 					// Accuracy is taken over all 25 trials, so trials excluded after a down
 					// triangle lower it.
 					ris.add(new Risultato_DA(7, 4, USERNAME, ((double) (risposte_esatte_bianche + risposte_esatte_nere) / (numero_trial)) * 100, Long.toString(data),-1));
 					ris.add(new Risultato_DA(13, 4, USERNAME, percentuale*100.0, Long.toString(data),-1));
-					ris.add(new Risultato_DA(6, 4, USERNAME, (long) (level + 1), Long.toString(data),-1));
+					ris.add(new Risultato_DA(6, 4, USERNAME, level + 1, Long.toString(data),-1));
 					database.saveTime(USERNAME, 4, System.currentTimeMillis() - tempo_gioco);
 					database.saveResults(ris);
 				}

@@ -351,7 +351,7 @@ public class StroopTestFragment extends Fragment{
 
 						// The level is stored 1-based and only when at least one timed answer
 						// exists.
-						risultato = new Risultato_DA(6,ID_GIOCO,USERNAME, (long) level+1, Long.toString(data),-1);
+						risultato = new Risultato_DA(6,ID_GIOCO,USERNAME, level+1, Long.toString(data),-1);
 						ris.add(risultato);		
 					}
 

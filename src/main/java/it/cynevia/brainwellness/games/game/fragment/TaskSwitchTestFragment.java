@@ -442,7 +442,7 @@ public class TaskSwitchTestFragment extends Fragment{
 				ris.add(new Risultato_DA(3,3, USERNAME, tempi.isEmpty() ? 0L : Collections.min(tempi).longValue(), Long.toString(data),-1));
 				ris.add(new Risultato_DA(7,3, USERNAME, percentuale_corrette, Long.toString(data),-1));
 				// The level stored is 1-based and is the value after this game's adjustment.
-				ris.add(new Risultato_DA(6,3, USERNAME, (long)(level+1), Long.toString(data),-1));
+				ris.add(new Risultato_DA(6,3, USERNAME, level+1, Long.toString(data),-1));
 
 				database.saveTime(USERNAME, 3, System.currentTimeMillis()-tempo_gioco);
 				database.saveResults(ris);

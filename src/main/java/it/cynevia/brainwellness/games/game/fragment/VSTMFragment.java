@@ -542,7 +542,7 @@ public class VSTMFragment extends Fragment{
 				ris.add(new Risultato_DA(2, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi), Long.toString(data), -1));
 				ris.add(new Risultato_DA(3, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi), Long.toString(data), -1));
 				ris.add(new Risultato_DA(7, 5, USERNAME, percentuale*100.0, Long.toString(data), -1));
-				ris.add(new Risultato_DA(6, 5, USERNAME, (long) (level+1), Long.toString(data), -1));
+				ris.add(new Risultato_DA(6, 5, USERNAME, level+1, Long.toString(data), -1));
 				// tempo_gioco was reset in onPreExecute, so this is the length of the last round.
 				database.saveTime(USERNAME, 5, (System.currentTimeMillis() - tempo_gioco));
 				database.saveResults(ris);

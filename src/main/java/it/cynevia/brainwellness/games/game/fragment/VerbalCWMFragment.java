@@ -603,7 +603,7 @@ public class VerbalCWMFragment extends Fragment {
                 ArrayList<Risultato_DA>ris=new ArrayList<Risultato_DA>();
 
 
-                ris.add(new Risultato_DA(6,14,USERNAME,(long)(level+1),Long.toString(data),-1));
+                ris.add(new Risultato_DA(6,14,USERNAME,level+1,Long.toString(data),-1));
 
                 ris.add(new Risultato_DA(17,14,USERNAME,percentuale_verbal,Long.toString(data),-1));
                 ris.add(new Risultato_DA(18,14,USERNAME,percentuale_lettere,Long.toString(data),-1));
