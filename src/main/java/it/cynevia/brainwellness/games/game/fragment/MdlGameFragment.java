@@ -138,7 +138,7 @@ public class MdlGameFragment extends Fragment {
 				saveFile(getActivity(), xml, file);
 				Log.v(tag, loadFile(getActivity(), file));
 				Intent intent = new Intent(getActivity(), EsercizioActivity.class);
-				intent.putExtra("game_code", 9);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 9);
 				startActivity(intent);
 			}
 		});
@@ -164,7 +164,7 @@ public class MdlGameFragment extends Fragment {
 				editor.commit();
 
 				Intent intent = new Intent(getActivity(), EsercizioActivity.class);
-				intent.putExtra("game_code", 94);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 94);
 				startActivity(intent);
 			}
 		});

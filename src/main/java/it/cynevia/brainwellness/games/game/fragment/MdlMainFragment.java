@@ -56,7 +56,7 @@ public class MdlMainFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), EsercizioActivity.class);
-				intent.putExtra("game_code", 91);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 91);
 				startActivity(intent);
 			}
 		});
@@ -65,7 +65,7 @@ public class MdlMainFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), EsercizioActivity.class);
-				intent.putExtra("game_code", 92);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 92);
 				startActivity(intent);
 			}
 		});
@@ -74,7 +74,7 @@ public class MdlMainFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), EsercizioActivity.class);
-				intent.putExtra("game_code", 93);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 93);
 				startActivity(intent);
 			}
 		});

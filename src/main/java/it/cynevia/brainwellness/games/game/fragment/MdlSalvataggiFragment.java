@@ -74,7 +74,7 @@ public class MdlSalvataggiFragment extends Fragment {
                 editor.commit();
 
                 Intent intent = new Intent(getActivity(), EsercizioActivity.class);
-                intent.putExtra("game_code", 94);
+                intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 94);
                 startActivity(intent);
             }
         });

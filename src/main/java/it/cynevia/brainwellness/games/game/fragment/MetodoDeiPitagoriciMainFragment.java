@@ -35,7 +35,7 @@ public class MetodoDeiPitagoriciMainFragment extends Fragment {
                 Intent intent = new Intent(getActivity(),EsercizioActivity.class);
                 // "game_code" is the same extra key MdlSalvataggiFragment uses. The number decides
                 // which exercise EsercizioActivity runs.
-                intent.putExtra("game_code", 161);
+                intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 161);
                 startActivity(intent);
             }
         });
@@ -43,7 +43,7 @@ public class MetodoDeiPitagoriciMainFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(),EsercizioActivity.class);
-                intent.putExtra("game_code", 162);
+                intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 162);
                 startActivity(intent);
             }
         });

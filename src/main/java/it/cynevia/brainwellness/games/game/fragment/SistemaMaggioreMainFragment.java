@@ -40,7 +40,7 @@ public class SistemaMaggioreMainFragment extends Fragment {
 				// The game_code extra is the only thing that differs between the three buttons:
 				// 151, 152 or 153.
 				Intent intent=new Intent(getActivity(),EsercizioActivity.class);
-				intent.putExtra("game_code", 151);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 151);
 				startActivity(intent);
 			}
 		});
@@ -50,7 +50,7 @@ public class SistemaMaggioreMainFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),EsercizioActivity.class);
-				intent.putExtra("game_code", 152);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 152);
 				startActivity(intent);
 			}
 		});
@@ -60,7 +60,7 @@ public class SistemaMaggioreMainFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),EsercizioActivity.class);
-				intent.putExtra("game_code", 153);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 153);
 				startActivity(intent);
 			}
 		});

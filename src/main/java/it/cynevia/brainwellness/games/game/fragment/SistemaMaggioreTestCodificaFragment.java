@@ -246,7 +246,7 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
                 // place of this screen.
                 if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
                     Intent backIntent = new Intent(getActivity(), EsercizioActivity.class);
-                    backIntent.putExtra("game_code", 15);
+                    backIntent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 15);
                     startActivity(backIntent);
                     getActivity().finish();
                     give_back = true;

@@ -301,7 +301,7 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 	        public boolean onKey( View v, int keyCode, KeyEvent event ) {
 	            if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
 	            	Intent i=new Intent(getActivity(), EsercizioActivity.class);
-	        		i.putExtra("game_code", 15);
+	        		i.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 15);
 	        		startActivity(i);
 	        		getActivity().finish();
 	        		
