@@ -42,7 +42,7 @@ public class CocktailPartyFragment extends Fragment {
 	private long tempo; // in millisecondi
 	private long tempo_gioco;
 	SuoniLevelManager suoniLevelManager;
-	SuoniGallery suoniManager;
+	SuoniGallery suoniGallery;
 			
 	LinearLayout lyt_demo; // layout per la riproduzione dei suoni perché si memorizzino
 	LinearLayout lyt_game; // layout per lo svolgimento del gioco, contiene il cronometro
@@ -67,7 +67,7 @@ public class CocktailPartyFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fr_cocktail_party, container, false);
 		
-		suoniManager = new SuoniGallery(getActivity());
+		suoniGallery = new SuoniGallery(getActivity());
 		USERNAME = GamePreference.getPreferenceContext(getActivity()); 
 		// Key 8 identifies this game for the stored level and for the database rows; keep every 8
 		// in this class in step.
@@ -169,7 +169,7 @@ public class CocktailPartyFragment extends Fragment {
 				ris.add(new Risultato_DA(7, 8, USERNAME, (double)domande_esatte/(double)domande.size()*100, Long.toString(System.currentTimeMillis()), -1));
 				
 				// salvo il livello
-				ris.add(new Risultato_DA(6, 8, USERNAME, (long) level, Long.toString(System.currentTimeMillis()), -1));
+				ris.add(new Risultato_DA(6, 8, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
 				
 				database.saveResults(ris);
 				
@@ -268,12 +268,12 @@ public class CocktailPartyFragment extends Fragment {
 				
 				// The playlist must be ordered by getPlay_at. At most one entry starts per pass, in
 				// list order, once its start time has strictly passed; each entry starts once.
-				if (i < suoniLevelManager.getPlaylist().size() && diff > ((Suono) suoniLevelManager.getPlaylist().get(i)).getPlay_at()){
+				if (i < suoniLevelManager.getPlaylist().size() && diff > suoniLevelManager.getPlaylist().get(i).getPlay_at()){
 					
-					m = MediaPlayer.create(getActivity(), ((Suono) suoniLevelManager.getPlaylist().get(i)).getId());
+					m = MediaPlayer.create(getActivity(), suoniLevelManager.getPlaylist().get(i).getId());
 					m.start();
 					mediaPlayers.add(m);
-					Log.v(tag, "Play... " + ((Suono) suoniLevelManager.getPlaylist().get(i)).getNome());
+					Log.v(tag, "Play... " + suoniLevelManager.getPlaylist().get(i).getNome());
 					
 					
 					// Past the last entry, i stays at the list's size and nothing more starts.

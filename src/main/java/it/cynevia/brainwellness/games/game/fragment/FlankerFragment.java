@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -175,7 +176,7 @@ public class FlankerFragment extends Fragment
 					game = new startGame();
 					game.execute();
 
-					Log.i("FlankerFragment", "Gioco partito");
+					Log.i(tag, "Gioco partito");
 				}
 			}
 		});
@@ -267,7 +268,7 @@ public class FlankerFragment extends Fragment
 					startDialog.dismiss();
 					game.execute();
 
-					Log.i("FlankerFragment", "Gioco partito");
+					Log.i(tag, "Gioco partito");
 				}
 				
 			}
@@ -381,7 +382,7 @@ public class FlankerFragment extends Fragment
 			// Waits 500 ms before the first trial. These busy waits do not check isCancelled, so
 			// cancelling takes effect at the next trial.
 			start_time = System.currentTimeMillis();
-			while (System.currentTimeMillis() - start_time < 500);
+			while (System.currentTimeMillis() - start_time < esercizi_costants.TIME_START);
 
 			for (int i = 0; i < numero_trial && !isCancelled(); i++){
 
@@ -415,9 +416,7 @@ public class FlankerFragment extends Fragment
 		@Override
 		protected void onProgressUpdate(Integer... values)
 		{
-			int azione = values[0];
-
-			switch (azione)
+			switch (values[0])
 			{
 			case DISEGNA_TARGET:
 
@@ -510,7 +509,7 @@ public class FlankerFragment extends Fragment
 				if(isProgressLevel){
 
 					resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-					if (percentuale == 1)
+					if (percentuale == Levels.LEVEL_UP)
 					{
 						// Level rises at most to 9 and drops no lower than 0. At either bound no
 						// message is added and the status stays the repeat set above.
@@ -520,7 +519,7 @@ public class FlankerFragment extends Fragment
 							msg += getActivity().getResources().getString(R.string.str_level_up);
 							resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 						}
-					}else if (percentuale < 0.8F){
+					}else if (percentuale < Levels.LEVEL_DOWN){
 						if (level > 0){
 							level--;
 							msg +=getActivity().getResources().getString(R.string.str_level_down);
@@ -556,7 +555,7 @@ public class FlankerFragment extends Fragment
 				ris.add(new Risultato_DA(3, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi).longValue(), Long.toString(data), -1));
 				ris.add(new Risultato_DA(7, 6, USERNAME, percentuale * 100.0, Long.toString(data), -1));
 				// The level is stored 1-based, as in the dialog.
-				ris.add(new Risultato_DA(6, 6, USERNAME, (long) (level + 1), Long.toString(data), -1));
+				ris.add(new Risultato_DA(6, 6, USERNAME, level + 1, Long.toString(data), -1));
 					
 				database.saveTime(USERNAME, 6, (System.currentTimeMillis() - tempo_gioco));		
 				

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -204,7 +205,7 @@ public class IntegrationFragment extends Fragment {
             for (int i = 0; i < numero_operazioni_trial; i++)
                 tr_somma[i] = 0L;
             start_time = System.currentTimeMillis();
-            while (System.currentTimeMillis() - start_time < 500) ;
+            while (System.currentTimeMillis() - start_time < esercizi_costants.TIME_START) ;
             for (int round = 0; round < numero_round && !isCancelled(); round++) {
                 Long tr_somma_parziale[] = new Long[numero_operazioni_trial];
                 for (int i = 0; i < numero_operazioni_trial; i++) {
@@ -396,14 +397,14 @@ public class IntegrationFragment extends Fragment {
                     // Out of 12 rounds, only 12 raises the level, 10 or 11 (0.83, 0.92) keep it,
                     // and 9 or fewer (0.75) lower it. The == 1 test is exact because 12f / 12f is
                     // 1.0.
-                    percentuale = (float) ((float) round_esatti / (float) numero_round);
+                    percentuale = (float) round_esatti / (float) numero_round;
                     Log.d(tag, "PERCENTUALE: " + percentuale);
                 }
                 // level is stored starting at 0 and shown starting at 1.
                 String msg = getActivity().getResources().getString(R.string.str_livello) + " " + (level + 1) + " \n" + percentuale * 100 + "% \n";
                 // At the top or bottom level the level stays, and so does this repeat status.
                 resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-                if (percentuale == 1) {
+                if (percentuale == Levels.LEVEL_UP) {
                     // Keeps level between 0 and 9; it is used as an index into
                     // Levels.LEVELS_INTEGRAZIONE.
                     if (level < 9) {
@@ -411,7 +412,7 @@ public class IntegrationFragment extends Fragment {
                         msg += getActivity().getResources().getString(R.string.str_level_up);
                         resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
                     }
-                } else if (percentuale < 0.8f) {
+                } else if (percentuale < Levels.LEVEL_DOWN) {
                     if (level > 0) {
                         level--;
                         msg += getActivity().getResources().getString(R.string.str_level_down);
@@ -426,7 +427,7 @@ public class IntegrationFragment extends Fragment {
                 BWResultsHelper database = new BWResultsHelper(getActivity());
                 ArrayList<Risultato_DA> ris = new ArrayList<>();
                 ris.add(new Risultato_DA(7, 11, USERNAME,
-                        (double) ((double) round_esatti / (double) numero_round),
+                        (double) round_esatti / (double) numero_round,
                         Long.toString(System.currentTimeMillis()),
                         -1));
                 database.saveResults(ris);

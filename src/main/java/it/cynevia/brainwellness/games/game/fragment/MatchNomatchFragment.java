@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -233,7 +234,7 @@ public class MatchNomatchFragment extends Fragment {
 			long start_time = System.currentTimeMillis();
 			// Busy-wait of 500 ms before the first trial. This time also counts toward the time
 			// saved for the round.
-			while ((System.currentTimeMillis() - start_time) < 500)
+			while ((System.currentTimeMillis() - start_time) < esercizi_costants.TIME_START)
 				;
 
 			for (int i = 0; i < trial; i++) {
@@ -325,14 +326,14 @@ public class MatchNomatchFragment extends Fragment {
 				// down. 20/25 is exactly 0.8F, so it repeats. At level 9 or level 0 the level
 				// stays and so does the repeat status set here.
 				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-				if (percentuale == 1F) {
+				if (percentuale == Levels.LEVEL_UP) {
 					if (level < 9) {
 						level++;
 						msg += getActivity().getResources().getString(R.string.str_level_up);
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 					}
 				}
-				else if(percentuale < 0.8F) {
+				else if(percentuale < Levels.LEVEL_DOWN) {
 					if (level > 0) {
 						level--;
 						msg += getActivity().getResources().getString(R.string.str_level_down);
@@ -354,11 +355,10 @@ public class MatchNomatchFragment extends Fragment {
 			ris.add(new Risultato_DA(1, 13, USERNAME, totTimings / trial, Long.toString(data), -1));
 			ris.add(new Risultato_DA(3, 13, USERNAME, Collections.min(timings),Long.toString(data), -1));
 			ris.add(new Risultato_DA(2, 13, USERNAME, Collections.max(timings),Long.toString(data), -1));
-			ris.add(new Risultato_DA(6, 13, USERNAME, (long) (level + 1),Long.toString(data), -1));
+			ris.add(new Risultato_DA(6, 13, USERNAME, level + 1,Long.toString(data), -1));
 			
 			database.saveResults(ris);
-			long time = System.currentTimeMillis() - tempo_gioco;
-			database.saveTime(USERNAME, 13, time);
+			database.saveTime(USERNAME, 13, System.currentTimeMillis() - tempo_gioco);
 			
 			if (!isShowEndDialog) {
 				resultDialog.dismiss();

@@ -98,7 +98,7 @@ public class MdlCheckFragment extends Fragment{
 			Bundle savedInstanceState) {
 		
 		View view = inflater.inflate(R.layout.fr_mdl_check, container, false);
-		SharedPreferences settings = getActivity().getSharedPreferences("it.cynevia.games.preferences", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences(GamePreference.PREFERENCE_NAME, 0);
 		
 		String cartella = settings.getString("cartella", "");
 		// An empty result here means no results are saved at the end of the game.
@@ -401,7 +401,7 @@ public class MdlCheckFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 					Long data = System.currentTimeMillis();
-					ris.add(new Risultato_DA(5, 9, USERNAME, (long)domande.size(), Long.toString(data), -1));
+					ris.add(new Risultato_DA(5, 9, USERNAME, domande.size(), Long.toString(data), -1));
 					// This record is 1.0 for the medium game and 0.0 for the easy one. The 15
 					// record is 1.0 for reverse order and 0.0 for forward order.
 					ris.add(new Risultato_DA(14, 9, USERNAME, 1.0, Long.toString(data), -1));
@@ -532,7 +532,7 @@ public class MdlCheckFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 					Long data = System.currentTimeMillis();
-					ris.add(new Risultato_DA(5, 9, USERNAME, (long)domande.size(), Long.toString(data), -1));
+					ris.add(new Risultato_DA(5, 9, USERNAME, domande.size(), Long.toString(data), -1));
 					ris.add(new Risultato_DA(14, 9, USERNAME, 0.0, Long.toString(data), -1));
 					if(ordine_inverso == 2){
 						ris.add(new Risultato_DA(15, 9, USERNAME, 1.0, Long.toString(data), -1));						
@@ -554,7 +554,7 @@ public class MdlCheckFragment extends Fragment{
 	
 	private  ArrayList<MdL_Domanda> getDomandeFromXML(String cartella, String nome){
 		
-		ArrayList<MdL_Domanda> temp = new ArrayList<MdL_Domanda>();
+		ArrayList<MdL_Domanda> lista_domande = new ArrayList<MdL_Domanda>();
 		File usersFolder;
 		File file;
 		
@@ -565,7 +565,7 @@ public class MdlCheckFragment extends Fragment{
 		String xml = loadFile(getActivity(), file);		
 		// A missing, unreadable or empty file gives no questions.
 		if (xml == null)
-			return temp;
+			return lista_domande;
 		
 		Log.v(tag, xml);
 		
@@ -603,7 +603,7 @@ public class MdlCheckFragment extends Fragment{
 						i = 0;
 						// The closing parola tag resets the slot index and turns the four
 						// collected values into one question.
-						temp.add(new MdL_Domanda(xmlData[0], xmlData[1], xmlData[2], xmlData[3]));
+						lista_domande.add(new MdL_Domanda(xmlData[0], xmlData[1], xmlData[2], xmlData[3]));
 					}
 					break;
 				}
@@ -614,7 +614,7 @@ public class MdlCheckFragment extends Fragment{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return lista_domande;
 	}
 	
 	public String loadFile(Context context, File file) {

@@ -138,7 +138,7 @@ public class MdlGameFragment extends Fragment {
 				saveFile(getActivity(), xml, file);
 				Log.v(tag, loadFile(getActivity(), file));
 				Intent intent = new Intent(getActivity(), EsercizioActivity.class);
-				intent.putExtra("game_code", 9);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 9);
 				startActivity(intent);
 			}
 		});
@@ -156,7 +156,7 @@ public class MdlGameFragment extends Fragment {
 				Log.v(tag, loadFile(getActivity(), file));
 				SharedPreferences settings = getActivity()
 						.getSharedPreferences(
-								"it.cynevia.games.preferences", 0);
+								GamePreference.PREFERENCE_NAME, 0);
 				SharedPreferences.Editor editor = settings.edit();
 
 				editor.putString("cartella", "salvataggi");
@@ -164,7 +164,7 @@ public class MdlGameFragment extends Fragment {
 				editor.commit();
 
 				Intent intent = new Intent(getActivity(), EsercizioActivity.class);
-				intent.putExtra("game_code", 94);
+				intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 94);
 				startActivity(intent);
 			}
 		});
@@ -222,9 +222,8 @@ public class MdlGameFragment extends Fragment {
 			// If the word list cannot be read, no view is returned.
 			return null;
 		}
-		String dizionario_tmp = byteArrayOutputStream.toString();
 		/* Le parole del dizionario sono separate da virgole */
-		StringTokenizer st = new StringTokenizer(dizionario_tmp, ",");
+		StringTokenizer st = new StringTokenizer(byteArrayOutputStream.toString(), ",");
 		
 		while (st.hasMoreElements())
 			dizionario.add(st.nextElement().toString());

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -233,7 +234,7 @@ public class SegniFragment extends Fragment{
 		}
 
 		@Override
-		protected Void doInBackground(Void... Void) {
+		protected Void doInBackground(Void... params) {
 
 
 			// Trial length comes from the level. onPostExecute only moves the level within 0..9.
@@ -242,7 +243,7 @@ public class SegniFragment extends Fragment{
 			// A 500 ms busy-wait comes before the first pair is shown.
 			start_time= System.currentTimeMillis();
 			
-			while (System.currentTimeMillis() - start_time < 500);
+			while (System.currentTimeMillis() - start_time < esercizi_costants.TIME_START);
 			
 			
 			for (int i = 0; i < n_trial; i++) {
@@ -350,13 +351,13 @@ public class SegniFragment extends Fragment{
 					// drops, while 20/25 = 0.8 stays. At the top or bottom level the repeat status set
 					// here stays.
 					resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-					if (percentuale == 1.0f) {
+					if (percentuale == Levels.LEVEL_UP) {
 						if (level < 9) {
 							level = level + 1;
 							msg_level+= (getActivity().getResources().getString(R.string.str_level_up));
 							resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 						}
-					} else if (percentuale < 0.8f) {
+					} else if (percentuale < Levels.LEVEL_DOWN) {
 						if (level > 0) {
 							level = level - 1;
 							msg_level+=(getActivity().getResources().getString(R.string.str_level_down));

@@ -246,7 +246,7 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
                 // place of this screen.
                 if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
                     Intent backIntent = new Intent(getActivity(), EsercizioActivity.class);
-                    backIntent.putExtra("game_code", 15);
+                    backIntent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 15);
                     startActivity(backIntent);
                     getActivity().finish();
                     give_back = true;
@@ -325,8 +325,7 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
                     // Finds the button whose text is the expected answer so it can be lit as a
                     // hint. If more than one matches, the last index wins.
                     for (int i = 0; i < buttons.length; i++) {
-                        String s = buttons[i].getText().toString();
-                        if (risp.equals(s))
+                        if (risp.equals(buttons[i].getText().toString()))
                             b = i;
                     }
                     Log.d(tag, "Il bottone esatto è " + b);
@@ -358,7 +357,7 @@ public class SistemaMaggioreTestCodificaFragment extends Fragment {
 
             // p[0] is one of the command constants. LIGHT_BUTTON and RESET_BUTTON also pass a
             // button index in p[1], from 0 to 19.
-            switch ((int) p[0]) {
+            switch (p[0]) {
 
                 case LIGHT_BUTTON:
                     buttons[p[1]].setBackground(focus);

@@ -301,7 +301,7 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 	        public boolean onKey( View v, int keyCode, KeyEvent event ) {
 	            if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
 	            	Intent i=new Intent(getActivity(), EsercizioActivity.class);
-	        		i.putExtra("game_code", 15);
+	        		i.putExtra(EsercizioActivity.EXTRA_GAME_CODE, 15);
 	        		startActivity(i);
 	        		getActivity().finish();
 	        		
@@ -391,18 +391,18 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 			for (int i = 0; i<conversione.size() && !this.isCancelled(); i++){
 				String s = conversione.get(i).getFonetica();
 				int cursore = 0;
-				int numero;
+				int indice;
 
 				// The cursor moves one past each hit, so every occurrence is recorded, including
 				// overlapping ones.
 				do {
-					numero = risposta.indexOf(s, cursore);
-					if(numero!=-1){					
-						posizioni.add(new CouplePosition(numero,conversione.get(i)));
-						cursore = numero+1;
+					indice = risposta.indexOf(s, cursore);
+					if(indice!=-1){					
+						posizioni.add(new CouplePosition(indice,conversione.get(i)));
+						cursore = indice+1;
 					}
 				}
-				while (numero != -1);
+				while (indice != -1);
 			}
 
 			// No two phonemes can start at the same index, because the two-letter keys all begin
@@ -491,12 +491,12 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					break;	
 					
 				case PRESSED_HINT:
-					String s1 = " ... ";
-					suggerimento = s1;
+					String separatore = " ... ";
+					suggerimento = separatore;
 					// With numero [3, 1] the hint reads " ... (" + consonanti[3] + ") ... (" +
 					// consonanti[1] + ") ... ".
 					for (int i = 0; i < numero.size(); i++){
-						suggerimento+="("+consonanti[numero.get(i)]+")"+s1;
+						suggerimento+="("+consonanti[numero.get(i)]+")"+separatore;
 					}
 					txt_hint.setText(suggerimento);
 					txt_hint.setVisibility(View.VISIBLE);
@@ -539,15 +539,15 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					resultDialog.show();
 					
 					// esito esatto o errato
-					String s3 = "";
+					String numero_mostrato = "";
 					
 					for (int i = 0; i < lunghezza; i++){
-						s3 += Integer.toString(numero.get(i));
+						numero_mostrato += Integer.toString(numero.get(i));
 					}
 					
 					// Both sides are plain digit strings with no separators, so the answer is
 					// exact only if it converts to the same digits in the same order.
-					if(s3.equals(getStringNumber())) {
+					if(numero_mostrato.equals(getStringNumber())) {
 						ris.add(new Risultato_DA(19,
 								15,
 								USERNAME,

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.util.EndGameDialog;
@@ -246,7 +247,7 @@ public class SpatialCWMFragment extends Fragment {
 		btn_no.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View work) {
+			public void onClick(View v) {
 				if(round_in_corso==false)
 				{
 					round_in_corso=true;
@@ -303,7 +304,7 @@ public class SpatialCWMFragment extends Fragment {
 		lyt_spatial.setVisibility(View.GONE);
 		lyt_risposta.setVisibility(View.GONE);
 		int base=getResources().getColor(R.color.button_color_green);
-		Drawable button=(Drawable)getResources().getDrawable(R.drawable.button);
+		Drawable button=getResources().getDrawable(R.drawable.button);
 		for(int i=0;i<griglia_destra.length;i++)
 		{
 			griglia_sinistra[i].setBackgroundColor(base);
@@ -398,7 +399,7 @@ public class SpatialCWMFragment extends Fragment {
 			long t=-1;
 			t=System.currentTimeMillis();
 			
-			while(System.currentTimeMillis()-t<500);
+			while(System.currentTimeMillis()-t<esercizi_costants.TIME_START);
 			
 			for(int i=0,f=0;i<trial && isCancelled()==false;i++)
 			{

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -164,7 +165,7 @@ public class StroopTestFragment extends Fragment{
 
 			start_time = System.currentTimeMillis();
 			// Waits half a second before the first trial starts.
-			while(System.currentTimeMillis() - start_time < 500){} // attende 0.5 secondi per far partire il gioco
+			while(System.currentTimeMillis() - start_time < esercizi_costants.TIME_START){} // attende 0.5 secondi per far partire il gioco
 			for(int i = 0; i < numero_trial && !isCancelled(); i++){
 
 				// Code 1 blanks the target during the pause between trials; code 0 shows word i
@@ -275,26 +276,26 @@ public class StroopTestFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 					Long data = System.currentTimeMillis();
-					Risultato_DA trash;
+					Risultato_DA risultato;
 
 					if(esatte_neutre != 0){
 					  	// Integer mean of the correct reaction times, e.g. 4500 ms over 6 answers
 					  	// gives 750 ms; the zero check avoids dividing by zero.
 					  	long t_medio_neutri = t_neutri / esatte_neutre;
-						trash = new Risultato_DA(9,2, USERNAME, t_medio_neutri, Long.toString(data),-1);
-						ris.add(trash);
+						risultato = new Risultato_DA(9,ID_GIOCO, USERNAME, t_medio_neutri, Long.toString(data),-1);
+						ris.add(risultato);
 					}
 
 					if(esatte_coerenti !=0){
 						long t_medio_coerenti = t_coerenti / esatte_coerenti;
-						trash = new Risultato_DA(8,2,USERNAME, t_medio_coerenti, Long.toString(data),-1);
-						ris.add(trash);
+						risultato = new Risultato_DA(8,ID_GIOCO,USERNAME, t_medio_coerenti, Long.toString(data),-1);
+						ris.add(risultato);
 					}
 
 					if(esatte_incoerenti != 0){
 						long t_medio_incoerenti = t_incoerenti / esatte_incoerenti;
-						trash = new Risultato_DA(10,2,USERNAME, t_medio_incoerenti, Long.toString(data),-1);
-						ris.add(trash);
+						risultato = new Risultato_DA(10,ID_GIOCO,USERNAME, t_medio_incoerenti, Long.toString(data),-1);
+						ris.add(risultato);
 					}
 
 					
@@ -312,13 +313,13 @@ public class StroopTestFragment extends Fragment{
 						// example, 21 of 24 is 0.875, a repeat, and 19 of 24 is about 0.79, a
 						// level down. At the top or bottom level the repeat status set here stays.
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-						if (percentuale == 1){
+						if (percentuale == Levels.LEVEL_UP){
 							if(level < 9){
 								level+=1;
 								msg += getActivity().getResources().getString(R.string.str_level_up);
 								resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 							}
-						} else if (percentuale < 0.8F){
+						} else if (percentuale < Levels.LEVEL_DOWN){
 							if(level > 0){
 								level-=1;
 								msg += getActivity().getResources().getString(R.string.str_level_down);
@@ -338,20 +339,20 @@ public class StroopTestFragment extends Fragment{
 
 
 					// Stored as a whole percent with the fraction cut off, e.g. 0.875 becomes 87.
-					trash = new Risultato_DA(7,2,USERNAME, (long) (percentuale*100), Long.toString(data), -1);
-					ris.add(trash);
+					risultato = new Risultato_DA(7,ID_GIOCO,USERNAME, (long) (percentuale*100), Long.toString(data), -1);
+					ris.add(risultato);
 
 					if(lista_tempi.size() != 0){	
-						trash = new Risultato_DA(2,2,USERNAME, Collections.max(lista_tempi),Long.toString(data),-1);
-						ris.add(trash);
+						risultato = new Risultato_DA(2,ID_GIOCO,USERNAME, Collections.max(lista_tempi),Long.toString(data),-1);
+						ris.add(risultato);
 
-						trash = new Risultato_DA(3,2,USERNAME, Collections.min(lista_tempi),Long.toString(data),-1);
-						ris.add(trash);
+						risultato = new Risultato_DA(3,ID_GIOCO,USERNAME, Collections.min(lista_tempi),Long.toString(data),-1);
+						ris.add(risultato);
 
 						// The level is stored 1-based and only when at least one timed answer
 						// exists.
-						trash = new Risultato_DA(6,2,USERNAME, (long) level+1, Long.toString(data),-1);
-						ris.add(trash);		
+						risultato = new Risultato_DA(6,ID_GIOCO,USERNAME, level+1, Long.toString(data),-1);
+						ris.add(risultato);		
 					}
 
 					if(ris.size() != 0)

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -301,7 +302,7 @@ public class TaskSwitchTestFragment extends Fragment{
 			start_time=System.currentTimeMillis();
 
 			// There is a 500 ms pause before the first stimulus appears.
-			while(System.currentTimeMillis()-start_time<500){}
+			while(System.currentTimeMillis()-start_time<esercizi_costants.TIME_START){}
 			while(round<numero_trial&&!isCancelled()) {
 				// Values go in the order number, colour, round. onProgressUpdate reads them by
 				// position.
@@ -408,16 +409,16 @@ public class TaskSwitchTestFragment extends Fragment{
 				// percentuale is a fraction from 0 to 1. With 25 rounds, 25/25 raises the level,
 				// 20/25 = 0.8 keeps it, and 19/25 = 0.76 lowers it. At the top or bottom level,
 				// nothing is added to the message, and the repeat status set here stays.
-				msg= getActivity().getResources().getString(R.string.str_livello) + " " + (level+1) + " \n" + (float)(100*percentuale) + "% \n";
+				msg= getActivity().getResources().getString(R.string.str_livello) + " " + (level+1) + " \n" + (100*percentuale) + "% \n";
 				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-				if(percentuale==1){
+				if(percentuale==Levels.LEVEL_UP){
 					if(level<9){
 						level++;
 						msg = msg + getActivity().getResources().getString(R.string.str_level_up);
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 					}
 				}
-				else if(percentuale<0.8f){
+				else if(percentuale<Levels.LEVEL_DOWN){
 					if(level>0){
 						level--;
 						msg = msg + getActivity().getResources().getString(R.string.str_level_down);
@@ -441,7 +442,7 @@ public class TaskSwitchTestFragment extends Fragment{
 				ris.add(new Risultato_DA(3,3, USERNAME, tempi.isEmpty() ? 0L : Collections.min(tempi).longValue(), Long.toString(data),-1));
 				ris.add(new Risultato_DA(7,3, USERNAME, percentuale_corrette, Long.toString(data),-1));
 				// The level stored is 1-based and is the value after this game's adjustment.
-				ris.add(new Risultato_DA(6,3, USERNAME, (long)(level+1), Long.toString(data),-1));
+				ris.add(new Risultato_DA(6,3, USERNAME, level+1, Long.toString(data),-1));
 
 				database.saveTime(USERNAME, 3, System.currentTimeMillis()-tempo_gioco);
 				database.saveResults(ris);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.BarraAvanzamento;
@@ -89,7 +90,7 @@ public class VSTMFragment extends Fragment{
 		risposte_esatte = new Integer[numero_trial];
 		
 		// 25 cells, matching numero_quadrati, laid out as 5x5.
-		griglia = new ImageView[25];
+		griglia = new ImageView[numero_quadrati];
 		
 	}
 	
@@ -235,7 +236,6 @@ public class VSTMFragment extends Fragment{
 		super.onDestroyView();
 		
 		Log.i(tag, "Cancello il task del gioco");
-		boolean risposta;
 		
 		//salvataggio del livello nelle preferenze
 		GamePreference.saveLevelToPreferences(getActivity(), 5, level);
@@ -243,8 +243,7 @@ public class VSTMFragment extends Fragment{
 		
 		if(game != null){
 			Log.i(tag, game.getStatus().toString());
-			risposta = game.cancel(true);
-			if(risposta) //il task e' stato cancellato
+			if(game.cancel(true)) //il task e' stato cancellato
 				Log.i(tag, "Task del gioco cancellato");
 			else 
 				Log.e(tag, "Task del gioco non cancellato");
@@ -263,7 +262,7 @@ public class VSTMFragment extends Fragment{
 			int app_pos;
 			Integer[] app_col;
 			Integer[] app_pos1;
-			int app_risp_utente;
+			int app_domanda;
 			int app_risp_esatte;
 			boolean contenuta;
 			
@@ -336,7 +335,7 @@ public class VSTMFragment extends Fragment{
 				
 				app_pos1 = domande_posizione[app_pos];
 				app_col = domande_colori[app_pos]; 
-				app_risp_utente = domande[app_pos];
+				app_domanda = domande[app_pos];
 				app_risp_esatte = risposte_esatte[app_pos];
 				
 				domande_posizione[app_pos] = domande_posizione[i];
@@ -346,7 +345,7 @@ public class VSTMFragment extends Fragment{
 				
 				domande_posizione[i] = app_pos1;
 				domande_colori[i] = app_col;
-				domande[i] = app_risp_utente;
+				domande[i] = app_domanda;
 				risposte_esatte[i] = app_risp_esatte;
 				
 			}
@@ -362,7 +361,7 @@ public class VSTMFragment extends Fragment{
 			int stato;
 			start_time = System.currentTimeMillis();
 			
-			while((System.currentTimeMillis() - start_time) < 500);
+			while((System.currentTimeMillis() - start_time) < esercizi_costants.TIME_START);
 			
 			// Trial sequence: hide buttons, show four colours for tempo_esposizione, blank for
 			// tempo_blank, show buttons and the probe until a press or tempo_risposta, then clear
@@ -416,7 +415,7 @@ public class VSTMFragment extends Fragment{
 		
 		@Override
 		protected void onProgressUpdate(Integer... values) {
-			ImageView prova_image;
+			ImageView cella;
 			
 			// Codes: 0 show trial colours, 1 blank them, 2 show probe, 3 clear probe, 4 grid only,
 			// 5 grid and buttons, 6 hide both.
@@ -424,8 +423,8 @@ public class VSTMFragment extends Fragment{
 				
 				case 0:{
 					for(int i=0; i<numero_q_colorati; i++){
-						prova_image = griglia[domande_posizione[values[1]][i]];
-						prova_image.setBackgroundColor(colori[domande_colori[values[1]][i]]);
+						cella = griglia[domande_posizione[values[1]][i]];
+						cella.setBackgroundColor(colori[domande_colori[values[1]][i]]);
 					}
 					barraAvanzamento.setTrial(values[1]);
 					break;
@@ -433,22 +432,22 @@ public class VSTMFragment extends Fragment{
 				
 				case 1:{
 					for(int i=0; i<numero_q_colorati; i++){
-						prova_image = griglia[domande_posizione[values[1]][i]]; 
-						prova_image.setBackgroundColor(getResources().getColor(R.color.background_game_black));
+						cella = griglia[domande_posizione[values[1]][i]]; 
+						cella.setBackgroundColor(getResources().getColor(R.color.background_game_black));
 					}
 					break;
 				}
 				
 				case 2:{
 					// Cell 12 is the centre of the 5x5 grid (ImageView33).
-					prova_image = griglia[12];
-					prova_image.setBackgroundColor(colori[domande[values[1]]]);
+					cella = griglia[12];
+					cella.setBackgroundColor(colori[domande[values[1]]]);
 					break;
 				}
 				
 				case 3:{
-					prova_image = griglia[12];
-					prova_image.setBackgroundColor(getResources().getColor(R.color.background_game_black));
+					cella = griglia[12];
+					cella.setBackgroundColor(getResources().getColor(R.color.background_game_black));
 					break;
 				}
 				
@@ -513,14 +512,14 @@ public class VSTMFragment extends Fragment{
 				// stays, and with 19/25 = 0.76 it goes down, not below 0; at either bound the
 				// level stays, and so does this repeat status.
 				resultDialog.setGameStatus(EndGameDialog.GameStatus.REPEAT);
-				if(percentuale == 1){ //condizione per salire di livello
+				if(percentuale == Levels.LEVEL_UP){ //condizione per salire di livello
 					if(level < 9){
 						++level;
 						msg += getActivity().getResources().getString(R.string.str_level_up);
 						resultDialog.setGameStatus(EndGameDialog.GameStatus.LEVEL_UP);
 					}
 				}
-				else if(percentuale < 0.8f){ //condizione per scendere di livello
+				else if(percentuale < Levels.LEVEL_DOWN){ //condizione per scendere di livello
 					if(level > 0){
 						--level;
 						msg += getActivity().getResources().getString(R.string.str_level_down);
@@ -543,7 +542,7 @@ public class VSTMFragment extends Fragment{
 				ris.add(new Risultato_DA(2, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi), Long.toString(data), -1));
 				ris.add(new Risultato_DA(3, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi), Long.toString(data), -1));
 				ris.add(new Risultato_DA(7, 5, USERNAME, percentuale*100.0, Long.toString(data), -1));
-				ris.add(new Risultato_DA(6, 5, USERNAME, (long) (level+1), Long.toString(data), -1));
+				ris.add(new Risultato_DA(6, 5, USERNAME, level+1, Long.toString(data), -1));
 				// tempo_gioco was reset in onPreExecute, so this is the length of the last round.
 				database.saveTime(USERNAME, 5, (System.currentTimeMillis() - tempo_gioco));
 				database.saveResults(ris);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.DizionarioVerbalCWM;
@@ -123,11 +124,11 @@ public class VerbalCWMFragment extends Fragment {
 
         for (int i=0;i<celle.length;i++ ){
             // Copies the loop index so each listener keeps its own cell index.
-            final int pippo=i;
+            final int indice_cella=i;
             celle[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    lettera_pressed=pippo;
+                    lettera_pressed=indice_cella;
                 }
             });
         }
@@ -372,7 +373,7 @@ public class VerbalCWMFragment extends Fragment {
             // check isCancelled().
             start_time=System.currentTimeMillis();
 
-            while (System.currentTimeMillis()-start_time<500);
+            while (System.currentTimeMillis()-start_time<esercizi_costants.TIME_START);
 
 
             for(int i=0;i<trial&&!isCancelled();i++){
@@ -602,7 +603,7 @@ public class VerbalCWMFragment extends Fragment {
                 ArrayList<Risultato_DA>ris=new ArrayList<Risultato_DA>();
 
 
-                ris.add(new Risultato_DA(6,14,USERNAME,(long)(level+1),Long.toString(data),-1));
+                ris.add(new Risultato_DA(6,14,USERNAME,level+1,Long.toString(data),-1));
 
                 ris.add(new Risultato_DA(17,14,USERNAME,percentuale_verbal,Long.toString(data),-1));
                 ris.add(new Risultato_DA(18,14,USERNAME,percentuale_lettere,Long.toString(data),-1));
