@@ -675,7 +675,7 @@ public class MainActivity extends FragmentActivity {
 		hideshow_filtri(false);
 
 		Intent intent = new Intent(this, EsercizioActivity.class);
-		intent.putExtra("game_code", game_code);
+		intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE, game_code);
 		startActivity(intent);
 
 	}

@@ -235,7 +235,7 @@ public class SP_GameInfo_Fragment extends Fragment {
 		 Intent intent = new Intent(getActivity(), EsercizioActivity.class);
 
 		// The exercise receives the game code under the key "game_code".
-		intent.putExtra("game_code",codeGame);
+		intent.putExtra(EsercizioActivity.EXTRA_GAME_CODE,codeGame);
 
 		Tracker mTracker = ((CognitiveTrainingApplication) getActivity().getApplication())
 				.getTracker();

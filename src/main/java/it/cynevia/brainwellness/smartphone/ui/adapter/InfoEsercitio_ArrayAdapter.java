@@ -24,6 +24,7 @@ import it.cynevia.brainwellness.CognitiveTrainingApplication;
 import it.cynevia.brainwellness.constant.AnalyticsConstants;
 import it.cynevia.brainwellness.constant.preferences;
 import it.cynevia.brainwellness.games.GamePreference;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.game.GameInfo;
 import it.cynevia.brainwellness.games.game.util.BarraLivello;
@@ -192,7 +193,7 @@ public class InfoEsercitio_ArrayAdapter extends BaseAdapter {
 										R.string.share_daily_message,
 										MAX_LEVEL,
 										gameInfo.name,
-										"https://play.google.com/store/apps/details?id=it.cynevia.brainwellness.ui");
+										esercizi_costants.APP_URL);
 								sendIntent.putExtra(Intent.EXTRA_TEXT, message);
 								sendIntent.setType("text/plain");
 								context.startActivity(Intent.createChooser(sendIntent, "Risultati"));
