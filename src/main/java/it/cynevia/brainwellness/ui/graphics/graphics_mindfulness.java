@@ -268,10 +268,10 @@ public class graphics_mindfulness extends View
 		for(int i=0;i<12;i++)
 		{
 			// Half-step angles place each month between two spokes instead of on one.
-			float val = (float)(0+(i+0.5));
+			float centro_settore = (float)(0+(i+0.5));
 			path.moveTo(x_zero, y_zero);
-			path.lineTo( (float) (x_zero+335* Math.cos( Math.toRadians( ((float)val/(float)12)*360.0f -90.0f) )), 
-					(float) (y_zero+340* Math.sin( Math.toRadians( ((float)val/(float)12)*360.0f -90.0f ) )));
+			path.lineTo( (float) (x_zero+335* Math.cos( Math.toRadians( (centro_settore/(float)12)*360.0f -90.0f) )), 
+					(float) (y_zero+340* Math.sin( Math.toRadians( (centro_settore/(float)12)*360.0f -90.0f ) )));
 
 			// (i+13)%12 equals (i+1)%12: position 0 shows mesi[1] and position 11 shows mesi[0];
 			// mesi needs at least 12 entries.
