@@ -75,7 +75,7 @@ public class BWResultsHelper {
 		String data = Long.toString(System.currentTimeMillis());
 		ArrayList<Risultato_DA> ris = new ArrayList<>();
 		// value_type 11: tempo
-		ris.add(new Risultato_DA(11, game_id, USERNAME, time, data , -1));
+		ris.add(new Risultato_DA(BWContract.Results.VALUE_TYPE_PLAYED_TIME, game_id, USERNAME, time, data , -1));
 		saveResults(ris);
 	}
 

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
@@ -166,10 +168,10 @@ public class CocktailPartyFragment extends Fragment {
 				ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 				
 				// % di risposte esatte
-				ris.add(new Risultato_DA(7, 8, USERNAME, (double)domande_esatte/(double)domande.size()*100, Long.toString(System.currentTimeMillis()), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 8, USERNAME, (double)domande_esatte/(double)domande.size()*100, Long.toString(System.currentTimeMillis()), -1));
 				
 				// salvo il livello
-				ris.add(new Risultato_DA(6, 8, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 8, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
 				
 				database.saveResults(ris);
 				

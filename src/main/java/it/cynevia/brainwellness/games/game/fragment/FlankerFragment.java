@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -548,14 +550,14 @@ public class FlankerFragment extends Fragment
 				if(esatte_incongruenti > 0)
 					tempo_medio_incontruenti = somma_tempi_incongruenti / esatte_incongruenti;
 
-				ris.add(new Risultato_DA(8, 6, USERNAME, tempo_medio_contruenti, Long.toString(data), -1));
-				ris.add(new Risultato_DA(10, 6, USERNAME, tempo_medio_incontruenti, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_CONGR_MEAN_RT, 6, USERNAME, tempo_medio_contruenti, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_INCONGR_MEAN_RT, 6, USERNAME, tempo_medio_incontruenti, Long.toString(data), -1));
 				// With no correct answer the list is empty, so 0 is stored instead of calling max/min.
-				ris.add(new Risultato_DA(2, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi).longValue(), Long.toString(data), -1));
-				ris.add(new Risultato_DA(3, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi).longValue(), Long.toString(data), -1));
-				ris.add(new Risultato_DA(7, 6, USERNAME, percentuale * 100.0, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi).longValue(), Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi).longValue(), Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 6, USERNAME, percentuale * 100.0, Long.toString(data), -1));
 				// The level is stored 1-based, as in the dialog.
-				ris.add(new Risultato_DA(6, 6, USERNAME, level + 1, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 6, USERNAME, level + 1, Long.toString(data), -1));
 					
 				database.saveTime(USERNAME, 6, (System.currentTimeMillis() - tempo_gioco));		
 				

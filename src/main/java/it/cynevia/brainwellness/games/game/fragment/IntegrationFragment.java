@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -323,7 +325,7 @@ public class IntegrationFragment extends Fragment {
                         ArrayList<Risultato_DA> ris = new ArrayList<>();
                         // The stored value is the integer mean reaction time, for example 3200 ms
                         // over 5 operations gives 640. It is saved only when a username is set.
-                        ris.add(new Risultato_DA(1, 11, USERNAME,
+                        ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, 11, USERNAME,
                                 somma_tempi / numero_operazioni_trial,
                                 Long.toString(System.currentTimeMillis()),
                                 -1));
@@ -426,7 +428,7 @@ public class IntegrationFragment extends Fragment {
 
                 BWResultsHelper database = new BWResultsHelper(getActivity());
                 ArrayList<Risultato_DA> ris = new ArrayList<>();
-                ris.add(new Risultato_DA(7, 11, USERNAME,
+                ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 11, USERNAME,
                         (double) round_esatti / (double) numero_round,
                         Long.toString(System.currentTimeMillis()),
                         -1));

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -350,12 +352,12 @@ public class MatchNomatchFragment extends Fragment {
 			BWResultsHelper database = new BWResultsHelper(getActivity());
 			
 			ris.add(new Risultato_DA(
-					7, 13, USERNAME, percentuale * 100.0, Long.toString(data), -1));
+					Results.VALUE_TYPE_ACCURACY, 13, USERNAME, percentuale * 100.0, Long.toString(data), -1));
 			// Integer division gives a truncated mean in ms. For example, 37510 / 25 = 1500.
-			ris.add(new Risultato_DA(1, 13, USERNAME, totTimings / trial, Long.toString(data), -1));
-			ris.add(new Risultato_DA(3, 13, USERNAME, Collections.min(timings),Long.toString(data), -1));
-			ris.add(new Risultato_DA(2, 13, USERNAME, Collections.max(timings),Long.toString(data), -1));
-			ris.add(new Risultato_DA(6, 13, USERNAME, level + 1,Long.toString(data), -1));
+			ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, 13, USERNAME, totTimings / trial, Long.toString(data), -1));
+			ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, 13, USERNAME, Collections.min(timings),Long.toString(data), -1));
+			ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, 13, USERNAME, Collections.max(timings),Long.toString(data), -1));
+			ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 13, USERNAME, level + 1,Long.toString(data), -1));
 			
 			database.saveResults(ris);
 			database.saveTime(USERNAME, 13, System.currentTimeMillis() - tempo_gioco);

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
@@ -401,18 +403,18 @@ public class MdlCheckFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 					Long data = System.currentTimeMillis();
-					ris.add(new Risultato_DA(5, 9, USERNAME, domande.size(), Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_LENGTH, 9, USERNAME, domande.size(), Long.toString(data), -1));
 					// This record is 1.0 for the medium game and 0.0 for the easy one. The 15
 					// record is 1.0 for reverse order and 0.0 for forward order.
-					ris.add(new Risultato_DA(14, 9, USERNAME, 1.0, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_DIFFICULTY, 9, USERNAME, 1.0, Long.toString(data), -1));
 					if(ordine_inverso == 2){
-						ris.add(new Risultato_DA(15, 9, USERNAME, 1.0, Long.toString(data), -1));	
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, 9, USERNAME, 1.0, Long.toString(data), -1));	
 					}else{
-						ris.add(new Risultato_DA(15, 9, USERNAME, 0.0, Long.toString(data), -1));						
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, 9, USERNAME, 0.0, Long.toString(data), -1));						
 					}
 					// The 16 record holds the number of wrong answers. With 10 questions and 7
 					// right it stores 3.
-					ris.add(new Risultato_DA(16, 9, USERNAME, domande.size()-risposte_esatte, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_ERROR_NUMBER, 9, USERNAME, domande.size()-risposte_esatte, Long.toString(data), -1));
 					database.saveResults(ris);
 					// Only the medium game stores play time. It is measured from view creation, so
 					// time spent choosing level and order is included.
@@ -532,14 +534,14 @@ public class MdlCheckFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 					Long data = System.currentTimeMillis();
-					ris.add(new Risultato_DA(5, 9, USERNAME, domande.size(), Long.toString(data), -1));
-					ris.add(new Risultato_DA(14, 9, USERNAME, 0.0, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_LENGTH, 9, USERNAME, domande.size(), Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_DIFFICULTY, 9, USERNAME, 0.0, Long.toString(data), -1));
 					if(ordine_inverso == 2){
-						ris.add(new Risultato_DA(15, 9, USERNAME, 1.0, Long.toString(data), -1));						
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, 9, USERNAME, 1.0, Long.toString(data), -1));						
 					}else{
-						ris.add(new Risultato_DA(15, 9, USERNAME, 0.0, Long.toString(data), -1));
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, 9, USERNAME, 0.0, Long.toString(data), -1));
 					}
-					ris.add(new Risultato_DA(16, 9, USERNAME, domande.size()-risposte_esatte, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_ERROR_NUMBER, 9, USERNAME, domande.size()-risposte_esatte, Long.toString(data), -1));
 					database.saveResults(ris);	
 				}
 				resultDialog.show();

@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
@@ -488,7 +490,7 @@ public class NBackFragment extends Fragment {
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 	                // The percentage counts both channels together. For example, (19 + 20) / (2 *
 	                // 21) * 100 is about 92.9.
-	                ris.add(new Risultato_DA(7, 1, USERNAME, ((double) (risposte_esatte_lettera + risposte_esatte_posizione)/(2*(level+numero_trial))) * 100, Long.toString(System.currentTimeMillis()), -1));
+	                ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 1, USERNAME, ((double) (risposte_esatte_lettera + risposte_esatte_posizione)/(2*(level+numero_trial))) * 100, Long.toString(System.currentTimeMillis()), -1));
 	                Log.v(tag, "Errori: "+Integer.toString(errori));
 					// Under 3 errors raises the level, over 5 lowers it but never below 1, and 3
 					// to 5 keeps it.
@@ -523,7 +525,7 @@ public class NBackFragment extends Fragment {
 					
 					// This runs after the adjustment above, so the stored level is the one the
 					// next round will use.
-					ris.add(new Risultato_DA(6, 1, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 1, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
 					database.saveResults(ris);
 					Log.v(tag, "Lunghezza storico: "+Integer.toString(storico.size()));
 

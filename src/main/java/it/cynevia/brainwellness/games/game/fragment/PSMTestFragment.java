@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -440,14 +442,14 @@ public class PSMTestFragment extends Fragment {
 				// With no counted up-triangle latency nothing is saved; this also avoids dividing
 				// by zero and calling Collections.max or min on an empty list.
 				if (tempi.size() > 0) {
-					ris.add(new Risultato_DA(1, 4, USERNAME, (somma_tempi / tempi.size()), Long.toString(data),-1));
-					ris.add(new Risultato_DA(2, 4, USERNAME, Collections.max(tempi), Long.toString(data),-1));
-					ris.add(new Risultato_DA(3, 4, USERNAME, Collections.min(tempi), Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, 4, USERNAME, (somma_tempi / tempi.size()), Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, 4, USERNAME, Collections.max(tempi), Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, 4, USERNAME, Collections.min(tempi), Long.toString(data),-1));
 					// Accuracy is taken over all 25 trials, so trials excluded after a down
 					// triangle lower it.
-					ris.add(new Risultato_DA(7, 4, USERNAME, ((double) (risposte_esatte_bianche + risposte_esatte_nere) / (numero_trial)) * 100, Long.toString(data),-1));
-					ris.add(new Risultato_DA(13, 4, USERNAME, percentuale*100.0, Long.toString(data),-1));
-					ris.add(new Risultato_DA(6, 4, USERNAME, level + 1, Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 4, USERNAME, ((double) (risposte_esatte_bianche + risposte_esatte_nere) / (numero_trial)) * 100, Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY, 4, USERNAME, percentuale*100.0, Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 4, USERNAME, level + 1, Long.toString(data),-1));
 					database.saveTime(USERNAME, 4, System.currentTimeMillis() - tempo_gioco);
 					database.saveResults(ris);
 				}

@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -373,8 +375,8 @@ public class SegniFragment extends Fragment{
 					
 					// Both rows share one timestamp. The first stores accuracy as a whole percent,
 					// the second the new 1-based level.
-					ris.add(new Risultato_DA(7, 7, USERNAME, (long)(percentuale*100), Long.toString(data), -1));
-					ris.add(new Risultato_DA(6, 7, USERNAME, level+1, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 7, USERNAME, (long)(percentuale*100), Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 7, USERNAME, level+1, Long.toString(data), -1));
 					Log.d(tag, "Ho salvato qualcosa");
 					
 					database.saveResults(ris);

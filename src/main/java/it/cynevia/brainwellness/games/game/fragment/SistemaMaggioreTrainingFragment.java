@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.EsercizioActivity;
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
@@ -512,7 +514,7 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					
 					// la lunghezza è il punteggio
-					ris.add(new Risultato_DA(5,
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_LENGTH,
 												15,
 												USERNAME,
 												lunghezza,
@@ -521,14 +523,14 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					
 					// suggerimento
 					if(hint_pressed)
-						ris.add(new Risultato_DA(20,
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_HINT,
 							15,
 							USERNAME,
 							0,
 							Long.toString(data), 
 							-1));
 					else
-						ris.add(new Risultato_DA(20,
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_HINT,
 								15,
 								USERNAME,
 								1,
@@ -548,7 +550,7 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					// Both sides are plain digit strings with no separators, so the answer is
 					// exact only if it converts to the same digits in the same order.
 					if(numero_mostrato.equals(getStringNumber())) {
-						ris.add(new Risultato_DA(19,
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_CORRECTNESS,
 								15,
 								USERNAME,
 								0,
@@ -557,7 +559,7 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 						txt_risultati.setText(getActivity().getResources().getString(R.string.str_esatto));
 					}
 					else {
-						ris.add(new Risultato_DA(19,
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_CORRECTNESS,
 								15,
 								USERNAME,
 								1,

@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -673,9 +675,9 @@ public class SpatialCWMFragment extends Fragment {
 				parola=parola+s;
 				
 				long data=System.currentTimeMillis();
-				ris.add(new Risultato_DA(6, 12, USERNAME,level+1, Long.toString(data), -1));
-				ris.add(new Risultato_DA(17, 12, USERNAME , percentuale_simmetria, Long.toString(data), -1));
-				ris.add(new Risultato_DA(18, 12,USERNAME , percentuale_spatial, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 12, USERNAME,level+1, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_1, 12, USERNAME , percentuale_simmetria, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_2, 12,USERNAME , percentuale_spatial, Long.toString(data), -1));
 				database.saveTime(USERNAME, 12, System.currentTimeMillis()-tempo_gioco);
 				database.saveResults(ris);
 				Log.d(tag,"Ho salvato i dati");

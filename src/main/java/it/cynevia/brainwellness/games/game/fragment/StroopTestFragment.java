@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -282,19 +284,19 @@ public class StroopTestFragment extends Fragment{
 					  	// Integer mean of the correct reaction times, e.g. 4500 ms over 6 answers
 					  	// gives 750 ms; the zero check avoids dividing by zero.
 					  	long t_medio_neutri = t_neutri / esatte_neutre;
-						risultato = new Risultato_DA(9,ID_GIOCO, USERNAME, t_medio_neutri, Long.toString(data),-1);
+						risultato = new Risultato_DA(Results.VALUE_TYPE_NEUTR_MEAN_RT,ID_GIOCO, USERNAME, t_medio_neutri, Long.toString(data),-1);
 						ris.add(risultato);
 					}
 
 					if(esatte_coerenti !=0){
 						long t_medio_coerenti = t_coerenti / esatte_coerenti;
-						risultato = new Risultato_DA(8,ID_GIOCO,USERNAME, t_medio_coerenti, Long.toString(data),-1);
+						risultato = new Risultato_DA(Results.VALUE_TYPE_CONGR_MEAN_RT,ID_GIOCO,USERNAME, t_medio_coerenti, Long.toString(data),-1);
 						ris.add(risultato);
 					}
 
 					if(esatte_incoerenti != 0){
 						long t_medio_incoerenti = t_incoerenti / esatte_incoerenti;
-						risultato = new Risultato_DA(10,ID_GIOCO,USERNAME, t_medio_incoerenti, Long.toString(data),-1);
+						risultato = new Risultato_DA(Results.VALUE_TYPE_INCONGR_MEAN_RT,ID_GIOCO,USERNAME, t_medio_incoerenti, Long.toString(data),-1);
 						ris.add(risultato);
 					}
 
@@ -339,19 +341,19 @@ public class StroopTestFragment extends Fragment{
 
 
 					// Stored as a whole percent with the fraction cut off, e.g. 0.875 becomes 87.
-					risultato = new Risultato_DA(7,ID_GIOCO,USERNAME, (long) (percentuale*100), Long.toString(data), -1);
+					risultato = new Risultato_DA(Results.VALUE_TYPE_ACCURACY,ID_GIOCO,USERNAME, (long) (percentuale*100), Long.toString(data), -1);
 					ris.add(risultato);
 
 					if(lista_tempi.size() != 0){	
-						risultato = new Risultato_DA(2,ID_GIOCO,USERNAME, Collections.max(lista_tempi),Long.toString(data),-1);
+						risultato = new Risultato_DA(Results.VALUE_TYPE_MAX_RT,ID_GIOCO,USERNAME, Collections.max(lista_tempi),Long.toString(data),-1);
 						ris.add(risultato);
 
-						risultato = new Risultato_DA(3,ID_GIOCO,USERNAME, Collections.min(lista_tempi),Long.toString(data),-1);
+						risultato = new Risultato_DA(Results.VALUE_TYPE_MIN_RT,ID_GIOCO,USERNAME, Collections.min(lista_tempi),Long.toString(data),-1);
 						ris.add(risultato);
 
 						// The level is stored 1-based and only when at least one timed answer
 						// exists.
-						risultato = new Risultato_DA(6,ID_GIOCO,USERNAME, level+1, Long.toString(data),-1);
+						risultato = new Risultato_DA(Results.VALUE_TYPE_LEVEL,ID_GIOCO,USERNAME, level+1, Long.toString(data),-1);
 						ris.add(risultato);		
 					}
 

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -435,14 +437,14 @@ public class TaskSwitchTestFragment extends Fragment{
 
 				BWResultsHelper database = new BWResultsHelper(getActivity());
 
-				ris.add(new Risultato_DA(1,3, USERNAME, media_tempi, Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT,3, USERNAME, media_tempi, Long.toString(data),-1));
 				// With no correct round the list is empty, so 0 is stored instead of calling
 				// max/min.
-				ris.add(new Risultato_DA(2,3, USERNAME, tempi.isEmpty() ? 0L : Collections.max(tempi).longValue(), Long.toString(data),-1));
-				ris.add(new Risultato_DA(3,3, USERNAME, tempi.isEmpty() ? 0L : Collections.min(tempi).longValue(), Long.toString(data),-1));
-				ris.add(new Risultato_DA(7,3, USERNAME, percentuale_corrette, Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT,3, USERNAME, tempi.isEmpty() ? 0L : Collections.max(tempi).longValue(), Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT,3, USERNAME, tempi.isEmpty() ? 0L : Collections.min(tempi).longValue(), Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY,3, USERNAME, percentuale_corrette, Long.toString(data),-1));
 				// The level stored is 1-based and is the value after this game's adjustment.
-				ris.add(new Risultato_DA(6,3, USERNAME, level+1, Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL,3, USERNAME, level+1, Long.toString(data),-1));
 
 				database.saveTime(USERNAME, 3, System.currentTimeMillis()-tempo_gioco);
 				database.saveResults(ris);

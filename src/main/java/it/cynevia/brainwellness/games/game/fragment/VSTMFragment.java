@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -536,13 +538,13 @@ public class VSTMFragment extends Fragment{
 				BWResultsHelper database = new BWResultsHelper(getActivity());
 				// One record per measure: mean, max and min time of correct answers, accuracy in
 				// percent, and the 1-based level.
-				ris.add(new Risultato_DA(1, 5, USERNAME, media_tempi, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, 5, USERNAME, media_tempi, Long.toString(data), -1));
 				// Collections.max and min throw on an empty list, so 0 is stored when nothing was
 				// answered correctly.
-				ris.add(new Risultato_DA(2, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi), Long.toString(data), -1));
-				ris.add(new Risultato_DA(3, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi), Long.toString(data), -1));
-				ris.add(new Risultato_DA(7, 5, USERNAME, percentuale*100.0, Long.toString(data), -1));
-				ris.add(new Risultato_DA(6, 5, USERNAME, level+1, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi), Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi), Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 5, USERNAME, percentuale*100.0, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 5, USERNAME, level+1, Long.toString(data), -1));
 				// tempo_gioco was reset in onPreExecute, so this is the length of the last round.
 				database.saveTime(USERNAME, 5, (System.currentTimeMillis() - tempo_gioco));
 				database.saveResults(ris);

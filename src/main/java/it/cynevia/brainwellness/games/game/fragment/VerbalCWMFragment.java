@@ -16,6 +16,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.costants.esercizi_costants;
@@ -603,10 +605,10 @@ public class VerbalCWMFragment extends Fragment {
                 ArrayList<Risultato_DA>ris=new ArrayList<Risultato_DA>();
 
 
-                ris.add(new Risultato_DA(6,14,USERNAME,level+1,Long.toString(data),-1));
+                ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL,14,USERNAME,level+1,Long.toString(data),-1));
 
-                ris.add(new Risultato_DA(17,14,USERNAME,percentuale_verbal,Long.toString(data),-1));
-                ris.add(new Risultato_DA(18,14,USERNAME,percentuale_lettere,Long.toString(data),-1));
+                ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_1,14,USERNAME,percentuale_verbal,Long.toString(data),-1));
+                ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_2,14,USERNAME,percentuale_lettere,Long.toString(data),-1));
 
                 database.saveResults(ris);
 

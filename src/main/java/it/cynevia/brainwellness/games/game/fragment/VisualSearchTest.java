@@ -14,6 +14,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cynevia.brainwellness.contentproviders.BWContract.Results;
+
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
@@ -270,14 +272,14 @@ public class VisualSearchTest extends Fragment{
 					// mean_accuracy of 15/20*100 = 75.
 					mean_rt = somma_tempi/lista_tempi.size();
 					mean_accuracy = (float) num_esatte / nTrial * 100;
-					ris.add(new Risultato_DA(1, ID_GIOCO, USERNAME, mean_rt, Long.toString(System.currentTimeMillis()), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, ID_GIOCO, USERNAME, mean_rt, Long.toString(System.currentTimeMillis()), -1));
 					// Collections.max and min throw on an empty list, which is why rows 1–3 are
 					// added only when at least one answer is correct.
-					ris.add(new Risultato_DA(2, ID_GIOCO, USERNAME, Collections.max(lista_tempi), Long.toString(System.currentTimeMillis()), -1));
-					ris.add(new Risultato_DA(3, ID_GIOCO, USERNAME, Collections.min(lista_tempi), Long.toString(System.currentTimeMillis()), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, ID_GIOCO, USERNAME, Collections.max(lista_tempi), Long.toString(System.currentTimeMillis()), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, ID_GIOCO, USERNAME, Collections.min(lista_tempi), Long.toString(System.currentTimeMillis()), -1));
 				}//end_if
 				// The accuracy row is always saved, with 0 when no answer was correct.
-				ris.add(new Risultato_DA(7, ID_GIOCO, USERNAME, mean_accuracy, Long.toString(System.currentTimeMillis()), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, ID_GIOCO, USERNAME, mean_accuracy, Long.toString(System.currentTimeMillis()), -1));
 				
 				
 				database.saveResults(ris);
