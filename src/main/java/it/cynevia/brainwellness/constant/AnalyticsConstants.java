@@ -1,5 +1,7 @@
 package it.cynevia.brainwellness.constant;
 
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
+
 /**
  * Strings sent as analytics screen names and event fields. Changing one splits reports between the
  * old and new text.
@@ -57,21 +59,21 @@ public class AnalyticsConstants {
      * same code-to-game table, so adding a game means updating all three.
      */
     public static String gameCodeToScreenInfoName(int gameCode){
-        if(gameCode == 8) return SCREEN_GAME_INFO_COCKTAIL_PARTY;
-        else if(gameCode == 6) return SCREEN_GAME_INFO_FLANKER;
-        else if(gameCode == 11) return SCREEN_GAME_INFO_INTEGRATION;
-        else if(gameCode == 13) return SCREEN_GAME_INFO_MATCH_NO_MATCH;
-        else if(gameCode == 9) return SCREEN_GAME_INFO_METHOD_OF_LOCI;
-        else if(gameCode == 1) return SCREEN_GAME_INFO_NBACK;
-        else if(gameCode == 4) return SCREEN_GAME_INFO_PSM;
-        else if(gameCode == 7) return SCREEN_GAME_INFO_SIGNS;
-        else if(gameCode == 15) return SCREEN_GAME_INFO_MAJOR_SYSTEM;
-        else if(gameCode == 12) return SCREEN_GAME_INFO_SPATIAL_CWM;
-        else if(gameCode == 2) return SCREEN_GAME_INFO_STROOP;
-        else if(gameCode == 3) return SCREEN_GAME_INFO_TASK_SWITCH;
-        else if(gameCode == 14) return SCREEN_GAME_INFO_VERBAL_CWM;
-        else if(gameCode == 10) return SCREEN_GAME_INFO_VISUAL_SEARCH;
-        else if(gameCode == 5) return SCREEN_GAME_INFO_TEST_VSTM;
+        if(gameCode == esercizi_costants.GAMECODE__COCKTAILPARTY) return SCREEN_GAME_INFO_COCKTAIL_PARTY;
+        else if(gameCode == esercizi_costants.GAMECODE__FLANKER) return SCREEN_GAME_INFO_FLANKER;
+        else if(gameCode == esercizi_costants.GAMECODE__INTEGRAZIONE) return SCREEN_GAME_INFO_INTEGRATION;
+        else if(gameCode == esercizi_costants.GAMECODE__MATCHNOMATCH) return SCREEN_GAME_INFO_MATCH_NO_MATCH;
+        else if(gameCode == esercizi_costants.GAMECODE__METODODELLUOGO) return SCREEN_GAME_INFO_METHOD_OF_LOCI;
+        else if(gameCode == esercizi_costants.GAMECODE__NBACK) return SCREEN_GAME_INFO_NBACK;
+        else if(gameCode == esercizi_costants.GAMECODE__PSM) return SCREEN_GAME_INFO_PSM;
+        else if(gameCode == esercizi_costants.GAMECODE__SEGNI) return SCREEN_GAME_INFO_SIGNS;
+        else if(gameCode == esercizi_costants.GAMECODE__SISTEMAMAGGIORE) return SCREEN_GAME_INFO_MAJOR_SYSTEM;
+        else if(gameCode == esercizi_costants.GAMECODE__SPATIAL_CWM) return SCREEN_GAME_INFO_SPATIAL_CWM;
+        else if(gameCode == esercizi_costants.GAMECODE__STROOP) return SCREEN_GAME_INFO_STROOP;
+        else if(gameCode == esercizi_costants.GAMECODE__TASTKSWITCH) return SCREEN_GAME_INFO_TASK_SWITCH;
+        else if(gameCode == esercizi_costants.GAMECODE__VERBAL_CWM) return SCREEN_GAME_INFO_VERBAL_CWM;
+        else if(gameCode == esercizi_costants.GAMECODE__VISUALSEARCH) return SCREEN_GAME_INFO_VISUAL_SEARCH;
+        else if(gameCode == esercizi_costants.GAMECODE__VSTM) return SCREEN_GAME_INFO_TEST_VSTM;
         else throw new RuntimeException("Game Code " + gameCode + " not found");
     }
 
@@ -80,21 +82,21 @@ public class AnalyticsConstants {
      * 2 gives "Game Stroop". Unknown codes throw.
      */
     public static String gameCodeToScreenName(int gameCode){
-        if(gameCode == 8) return SCREEN_GAME_COCKTAIL_PARTY;
-        else if(gameCode == 6) return SCREEN_GAME_FLANKER;
-        else if(gameCode == 11) return SCREEN_GAME_INTEGRATION;
-        else if(gameCode == 13) return SCREEN_GAME_MATCH_NO_MATCH;
-        else if(gameCode == 9) return SCREEN_GAME_METHOD_OF_LOCI;
-        else if(gameCode == 1) return SCREEN_GAME_NBACK;
-        else if(gameCode == 4) return SCREEN_GAME_PSM;
-        else if(gameCode == 7) return SCREEN_GAME_SIGNS;
-        else if(gameCode == 15) return SCREEN_GAME_MAJOR_SYSTEM;
-        else if(gameCode == 12) return SCREEN_GAME_SPATIAL_CWM;
-        else if(gameCode == 2) return SCREEN_GAME_STROOP;
-        else if(gameCode == 3) return SCREEN_GAME_TASK_SWITCH;
-        else if(gameCode == 14) return SCREEN_GAME_VERBAL_CWM;
-        else if(gameCode == 10) return SCREEN_GAME_VISUAL_SEARCH;
-        else if(gameCode == 5) return SCREEN_GAME_TEST_VSTM;
+        if(gameCode == esercizi_costants.GAMECODE__COCKTAILPARTY) return SCREEN_GAME_COCKTAIL_PARTY;
+        else if(gameCode == esercizi_costants.GAMECODE__FLANKER) return SCREEN_GAME_FLANKER;
+        else if(gameCode == esercizi_costants.GAMECODE__INTEGRAZIONE) return SCREEN_GAME_INTEGRATION;
+        else if(gameCode == esercizi_costants.GAMECODE__MATCHNOMATCH) return SCREEN_GAME_MATCH_NO_MATCH;
+        else if(gameCode == esercizi_costants.GAMECODE__METODODELLUOGO) return SCREEN_GAME_METHOD_OF_LOCI;
+        else if(gameCode == esercizi_costants.GAMECODE__NBACK) return SCREEN_GAME_NBACK;
+        else if(gameCode == esercizi_costants.GAMECODE__PSM) return SCREEN_GAME_PSM;
+        else if(gameCode == esercizi_costants.GAMECODE__SEGNI) return SCREEN_GAME_SIGNS;
+        else if(gameCode == esercizi_costants.GAMECODE__SISTEMAMAGGIORE) return SCREEN_GAME_MAJOR_SYSTEM;
+        else if(gameCode == esercizi_costants.GAMECODE__SPATIAL_CWM) return SCREEN_GAME_SPATIAL_CWM;
+        else if(gameCode == esercizi_costants.GAMECODE__STROOP) return SCREEN_GAME_STROOP;
+        else if(gameCode == esercizi_costants.GAMECODE__TASTKSWITCH) return SCREEN_GAME_TASK_SWITCH;
+        else if(gameCode == esercizi_costants.GAMECODE__VERBAL_CWM) return SCREEN_GAME_VERBAL_CWM;
+        else if(gameCode == esercizi_costants.GAMECODE__VISUALSEARCH) return SCREEN_GAME_VISUAL_SEARCH;
+        else if(gameCode == esercizi_costants.GAMECODE__VSTM) return SCREEN_GAME_TEST_VSTM;
         else throw new RuntimeException("Game Code " + gameCode + " not found");
     }
 
@@ -103,21 +105,21 @@ public class AnalyticsConstants {
      * yields "Game Method_of_Loci" from both methods.
      */
     public static String gameCodeToLabelName(int gameCode){
-        if(gameCode == 8) return LABEL_COCKTAIL_PARTY;
-        else if(gameCode == 6) return LABEL_FLANKER;
-        else if(gameCode == 11) return LABEL_INTEGRATION;
-        else if(gameCode == 13) return LABEL_MATCH_NO_MATCH;
-        else if(gameCode == 9) return LABEL_METHOD_OF_LOCI;
-        else if(gameCode == 1) return LABEL_NBACK;
-        else if(gameCode == 4) return LABEL_PSM;
-        else if(gameCode == 7) return LABEL_SIGNS;
-        else if(gameCode == 15) return LABEL_MAJOR_SYSTEM;
-        else if(gameCode == 12) return LABEL_SPATIAL_CWM;
-        else if(gameCode == 2) return LABEL_STROOP;
-        else if(gameCode == 3) return LABEL_TASK_SWITCH;
-        else if(gameCode == 14) return LABEL_VERBAL_CWM;
-        else if(gameCode == 10) return LABEL_VISUAL_SEARCH;
-        else if(gameCode == 5) return LABEL_TEST_VSTM;
+        if(gameCode == esercizi_costants.GAMECODE__COCKTAILPARTY) return LABEL_COCKTAIL_PARTY;
+        else if(gameCode == esercizi_costants.GAMECODE__FLANKER) return LABEL_FLANKER;
+        else if(gameCode == esercizi_costants.GAMECODE__INTEGRAZIONE) return LABEL_INTEGRATION;
+        else if(gameCode == esercizi_costants.GAMECODE__MATCHNOMATCH) return LABEL_MATCH_NO_MATCH;
+        else if(gameCode == esercizi_costants.GAMECODE__METODODELLUOGO) return LABEL_METHOD_OF_LOCI;
+        else if(gameCode == esercizi_costants.GAMECODE__NBACK) return LABEL_NBACK;
+        else if(gameCode == esercizi_costants.GAMECODE__PSM) return LABEL_PSM;
+        else if(gameCode == esercizi_costants.GAMECODE__SEGNI) return LABEL_SIGNS;
+        else if(gameCode == esercizi_costants.GAMECODE__SISTEMAMAGGIORE) return LABEL_MAJOR_SYSTEM;
+        else if(gameCode == esercizi_costants.GAMECODE__SPATIAL_CWM) return LABEL_SPATIAL_CWM;
+        else if(gameCode == esercizi_costants.GAMECODE__STROOP) return LABEL_STROOP;
+        else if(gameCode == esercizi_costants.GAMECODE__TASTKSWITCH) return LABEL_TASK_SWITCH;
+        else if(gameCode == esercizi_costants.GAMECODE__VERBAL_CWM) return LABEL_VERBAL_CWM;
+        else if(gameCode == esercizi_costants.GAMECODE__VISUALSEARCH) return LABEL_VISUAL_SEARCH;
+        else if(gameCode == esercizi_costants.GAMECODE__VSTM) return LABEL_TEST_VSTM;
         else throw new RuntimeException("Game Code " + gameCode + " not found");
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.game.fragment.MenuFragment;
 
 /**
@@ -27,56 +28,55 @@ public class EsercizioActivity extends FragmentActivity implements MenuFragment.
 		// layout is set and the screen stays empty.
 		if (extras != null) {
 			int game_code = extras.getInt(EXTRA_GAME_CODE);
-			// Codes 1 to 16 are the GAMECODE values in esercizi_costants. 91-94, 151-153 and
-			// 161-162 are sub-screens of games 9, 15 and 16, as the mdl, sm and mp layout names
-			// show.
+			// 91-94, 151-153 and 161-162 are sub-screens of games 9, 15 and 16, as the mdl, sm and
+			// mp layout names show.
 			switch (game_code) {
-			case 1:
+			case esercizi_costants.GAMECODE__NBACK:
 				setContentView(R.layout.activity_game_nback);
 				break;
-			case 2:
+			case esercizi_costants.GAMECODE__STROOP:
 				setContentView(R.layout.activity_assessment_stroop_test);
 				break;
-			case 3:
+			case esercizi_costants.GAMECODE__TASTKSWITCH:
 				setContentView(R.layout.activity_assessment_task_switch_test);
 				break;
-			case 4:
+			case esercizi_costants.GAMECODE__PSM:
 				setContentView(R.layout.activity_assessment_psm_test);
 				break;
-			case 5:
+			case esercizi_costants.GAMECODE__VSTM:
 				setContentView(R.layout.activity_assessment_vstm_test);
 				break;
-			case 6:
+			case esercizi_costants.GAMECODE__FLANKER:
 				setContentView(R.layout.activity_game_flanker);
 				break;
-			case 7:
+			case esercizi_costants.GAMECODE__SEGNI:
 				setContentView(R.layout.activity_game_segnitest);
 				break;
-			case 8:
+			case esercizi_costants.GAMECODE__COCKTAILPARTY:
 				setContentView(R.layout.activity_game_cocktailparty);
 				break;
-			case 9:
+			case esercizi_costants.GAMECODE__METODODELLUOGO:
 				setContentView(R.layout.activity_game_mdl_main);
 				break;
-			case 10:
+			case esercizi_costants.GAMECODE__VISUALSEARCH:
 				setContentView(R.layout.activity_game_visualsearchtest);
 				break;
-			case 11:				
+			case esercizi_costants.GAMECODE__INTEGRAZIONE:				
 				setContentView(R.layout.activity_game_integration);
 				break;
-			case 12:				
+			case esercizi_costants.GAMECODE__SPATIAL_CWM:				
 				setContentView(R.layout.activity_game_spatial_cwm);
 				break;
-			case 13:				
+			case esercizi_costants.GAMECODE__MATCHNOMATCH:				
 				setContentView(R.layout.activity_game_match_nomatch);
 				break;
-			case 14:				
+			case esercizi_costants.GAMECODE__VERBAL_CWM:				
 				setContentView(R.layout.activity_game_verbal_cwm);
 				break;
-			case 15:
+			case esercizi_costants.GAMECODE__SISTEMAMAGGIORE:
 				setContentView(R.layout.activity_game_sistema_maggiore);
 				break;
-			case 16:
+			case esercizi_costants.GAMECODE__METODOPITAGORICI:
 				setContentView(R.layout.activity_game_metodo_dei_pitagorici);
 				break;
 			

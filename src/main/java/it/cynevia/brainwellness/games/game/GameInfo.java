@@ -5,6 +5,7 @@ import android.text.Html;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +113,7 @@ public class GameInfo {
         // test is an equality on a distinct value. Adding a game means adding a branch that puts
         // NAME, INSTRUCTIONS, WHAT_IS_IT, GAME_PREVIEW and REFERENCES, and the matching resources
         // must exist at build time.
-        if (code == 5) {
+        if (code == esercizi_costants.GAMECODE__VSTM) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___vstm__nome));
             // The resource text contains HTML markup. Html.fromHtml parses it, and toString keeps
             // only the plain characters, so tags are removed and any styling spans are dropped.
@@ -131,7 +132,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___vstm__approfondimenti_2_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___vstm__approfondimenti_2_url))
             });
-        } else if (code == 3){
+        } else if (code == esercizi_costants.GAMECODE__TASTKSWITCH){
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___taskswitch__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___taskswitch__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___taskswitch__cosaserve_valore)).toString());
@@ -142,7 +143,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___taskswitch__approfondimenti_2_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___taskswitch__approfondimenti_2_url))
             });
-        } else if (code == 4){
+        } else if (code == esercizi_costants.GAMECODE__PSM){
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___psm__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___psm__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___psm__cosaserve_valore)).toString());
@@ -151,7 +152,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni__psm__approfondimenti_1_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___psm__approfondimenti_1_url))
             });
-        } else if(code == 2) {
+        } else if(code == esercizi_costants.GAMECODE__STROOP) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___stroop__cosaserve_valore)).toString());
@@ -162,7 +163,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___stroop__approfondimenti_2_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___stroop__approfondimenti_2_url))
             });
-        } else if(code == 14){
+        } else if(code == esercizi_costants.GAMECODE__VERBAL_CWM){
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___vcwm__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___verbal_cwm__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___verbal_cwm__cosaserve_valore)).toString());
@@ -173,7 +174,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___vcwm__approfondimenti_2_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___vcwm__approfondimenti_2_url))
             });
-        } else if(code == 10) {
+        } else if(code == esercizi_costants.GAMECODE__VISUALSEARCH) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___visualserch__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___visualserch__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___visualserch__cosaserve_valore)).toString());
@@ -184,7 +185,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___visualserach__approfondimenti_2_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___visualserach__approfondimenti_2_url))
             });
-        } else if(code == 6) {
+        } else if(code == esercizi_costants.GAMECODE__FLANKER) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___flanker__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___flanker__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___flanker__cosaserve_valore)).toString());
@@ -193,7 +194,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni__flanker__approfondimenti_1_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___flanker__approfondimenti_1_url))
             });
-        } else if(code == 7) {
+        } else if(code == esercizi_costants.GAMECODE__SEGNI) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___segni__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___segni__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___segni__cosaserve_valore)).toString());
@@ -202,7 +203,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni__segni__approfondimenti_1_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___segni__approfondimenti_1_url))
             });
-        } else if(code == 11) {
+        } else if(code == esercizi_costants.GAMECODE__INTEGRAZIONE) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___integrazione__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___integrazione__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___integrazione__cosaserve_valore)).toString());
@@ -211,7 +212,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni__integrazione__approfondimenti_1_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___integrazione__approfondimenti_1_url))
             });
-        } else if(code == 9) {
+        } else if(code == esercizi_costants.GAMECODE__METODODELLUOGO) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___metodoluogo__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___metodoluogo__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___metodoluogo__cosaserve_valore)).toString());
@@ -224,7 +225,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___mdl__approfondimenti_3_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___mdl__approfondimenti_3_url))
             });
-        } else if(code == 8) {
+        } else if(code == esercizi_costants.GAMECODE__COCKTAILPARTY) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___cocktailparty__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___cocktailparty__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___cocktailparty__cosaserve_valore)).toString());
@@ -235,7 +236,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___coktailparty__approfondimenti_2_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___coktailparty__approfondimenti_2_url))
             });
-        } else if(code == 12){
+        } else if(code == esercizi_costants.GAMECODE__SPATIAL_CWM){
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___scwm__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___spatial_cwm__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___spatial_cwm__cosaserve_valore)).toString());
@@ -246,7 +247,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___scwm__approfondimenti_2_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___scwm__approfondimenti_2_url))
             });
-        } else if(code == 13) {
+        } else if(code == esercizi_costants.GAMECODE__MATCHNOMATCH) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___matchnomatch__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___matchnomatch__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___matchnomatch__cosaserve_valore)).toString());
@@ -257,7 +258,7 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___matchnomatch__approfondimenti_2_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___matchnomatch__approfondimenti_2_url))
             });
-        } else if(code == 1) {
+        } else if(code == esercizi_costants.GAMECODE__NBACK) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___nback__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___nback__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___nback__cosaserve_valore)).toString());
@@ -270,13 +271,13 @@ public class GameInfo {
                     new GameReference(ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___nback__approfondimenti_3_txt),
                             ctx.getResources().getString(R.string.smartphone__braintraining__esercizidescrizioni___nback__approfondimenti_3_url))
             });
-        } else if(code == 16) {
+        } else if(code == esercizi_costants.GAMECODE__METODOPITAGORICI) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___metodipitagorici__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___metodipitagorici__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___metodipitagorici__cosaserve_valore)).toString());
             infoMap.put(Attributes.GAME_PREVIEW, R.drawable.ic_launcher);
             throw new RuntimeException("Game Metodo dei pitagorici, not yet implemented");
-        } else if(code == 15) {
+        } else if(code == esercizi_costants.GAMECODE__SISTEMAMAGGIORE) {
             infoMap.put(Attributes.NAME, ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___sitemamaggiore__nome));
             infoMap.put(Attributes.INSTRUCTIONS, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___sitemamaggiore__istruzioni_valore)).toString());
             infoMap.put(Attributes.WHAT_IS_IT, Html.fromHtml(ctx.getString(R.string.testi__trainingcognitivo__esercizidescrizioni___sitemamaggiore__cosaserve_valore)).toString());

@@ -17,6 +17,7 @@ import com.cynevia.brainwellness.contentproviders.BWContract.Results;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.sound.SuoniAdapter;
@@ -73,7 +74,7 @@ public class CocktailPartyFragment extends Fragment {
 		USERNAME = GamePreference.getPreferenceContext(getActivity()); 
 		// Key 8 identifies this game for the stored level and for the database rows; keep every 8
 		// in this class in step.
-		level = GamePreference.getLevelFromPreference(getActivity(), 8);
+		level = GamePreference.getLevelFromPreference(getActivity(), esercizi_costants.GAMECODE__COCKTAILPARTY);
 		Log.v(tag, "Livello: " + Integer.toString(level));
 		
 		database = new BWResultsHelper(getActivity());
@@ -168,10 +169,10 @@ public class CocktailPartyFragment extends Fragment {
 				ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 				
 				// % di risposte esatte
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 8, USERNAME, (double)domande_esatte/(double)domande.size()*100, Long.toString(System.currentTimeMillis()), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, esercizi_costants.GAMECODE__COCKTAILPARTY, USERNAME, (double)domande_esatte/(double)domande.size()*100, Long.toString(System.currentTimeMillis()), -1));
 				
 				// salvo il livello
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 8, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, esercizi_costants.GAMECODE__COCKTAILPARTY, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
 				
 				database.saveResults(ris);
 				
@@ -368,7 +369,7 @@ public class CocktailPartyFragment extends Fragment {
 				mediaPlayers.get(g).release();
 			}
 			
-			database.saveTime(USERNAME, 8, System.currentTimeMillis() - tempo_gioco);
+			database.saveTime(USERNAME, esercizi_costants.GAMECODE__COCKTAILPARTY, System.currentTimeMillis() - tempo_gioco);
 			
 			
 				// round finito

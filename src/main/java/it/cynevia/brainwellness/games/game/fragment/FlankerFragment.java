@@ -133,7 +133,7 @@ public class FlankerFragment extends Fragment
 		USERNAME = GamePreference.getPreferenceContext(getActivity());
 
 		// *-*-*-*-*-*-*-*DIFFICOLTA' GIOCO*-*-*-*-*-*-*-*-*-*-*-*-*-*
-		this.level = GamePreference.getLevelFromPreference(getActivity(), 6);
+		this.level = GamePreference.getLevelFromPreference(getActivity(), esercizi_costants.GAMECODE__FLANKER);
 		this.isShowEndDialog = GamePreference.getShowEndDialog(getActivity());
 		this.isProgressLevel = GamePreference.getProgressLevel(getActivity());
 		
@@ -550,16 +550,16 @@ public class FlankerFragment extends Fragment
 				if(esatte_incongruenti > 0)
 					tempo_medio_incontruenti = somma_tempi_incongruenti / esatte_incongruenti;
 
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_CONGR_MEAN_RT, 6, USERNAME, tempo_medio_contruenti, Long.toString(data), -1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_INCONGR_MEAN_RT, 6, USERNAME, tempo_medio_incontruenti, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_CONGR_MEAN_RT, esercizi_costants.GAMECODE__FLANKER, USERNAME, tempo_medio_contruenti, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_INCONGR_MEAN_RT, esercizi_costants.GAMECODE__FLANKER, USERNAME, tempo_medio_incontruenti, Long.toString(data), -1));
 				// With no correct answer the list is empty, so 0 is stored instead of calling max/min.
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi).longValue(), Long.toString(data), -1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, 6, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi).longValue(), Long.toString(data), -1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 6, USERNAME, percentuale * 100.0, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, esercizi_costants.GAMECODE__FLANKER, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi).longValue(), Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, esercizi_costants.GAMECODE__FLANKER, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi).longValue(), Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, esercizi_costants.GAMECODE__FLANKER, USERNAME, percentuale * 100.0, Long.toString(data), -1));
 				// The level is stored 1-based, as in the dialog.
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 6, USERNAME, level + 1, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, esercizi_costants.GAMECODE__FLANKER, USERNAME, level + 1, Long.toString(data), -1));
 					
-				database.saveTime(USERNAME, 6, (System.currentTimeMillis() - tempo_gioco));		
+				database.saveTime(USERNAME, esercizi_costants.GAMECODE__FLANKER, (System.currentTimeMillis() - tempo_gioco));		
 				
 				database.saveResults(ris);
 				

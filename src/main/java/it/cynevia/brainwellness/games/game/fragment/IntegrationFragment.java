@@ -83,7 +83,7 @@ public class IntegrationFragment extends Fragment {
         // Retrieve the last username used
         USERNAME = GamePreference.getPreferenceContext(getActivity());
 
-        this.level = GamePreference.getLevelFromPreference(getActivity(), 11);
+        this.level = GamePreference.getLevelFromPreference(getActivity(), esercizi_costants.GAMECODE__INTEGRAZIONE);
 
         this.lyt_integration = (LinearLayout) view.findViewById(R.id.lyt_integration);
         this.txt_target = (TextView) view.findViewById(R.id.txt_integration_target);
@@ -325,7 +325,7 @@ public class IntegrationFragment extends Fragment {
                         ArrayList<Risultato_DA> ris = new ArrayList<>();
                         // The stored value is the integer mean reaction time, for example 3200 ms
                         // over 5 operations gives 640. It is saved only when a username is set.
-                        ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, 11, USERNAME,
+                        ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, esercizi_costants.GAMECODE__INTEGRAZIONE, USERNAME,
                                 somma_tempi / numero_operazioni_trial,
                                 Long.toString(System.currentTimeMillis()),
                                 -1));
@@ -428,12 +428,12 @@ public class IntegrationFragment extends Fragment {
 
                 BWResultsHelper database = new BWResultsHelper(getActivity());
                 ArrayList<Risultato_DA> ris = new ArrayList<>();
-                ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 11, USERNAME,
+                ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, esercizi_costants.GAMECODE__INTEGRAZIONE, USERNAME,
                         (double) round_esatti / (double) numero_round,
                         Long.toString(System.currentTimeMillis()),
                         -1));
                 database.saveResults(ris);
-                database.saveTime(USERNAME, 11, System.currentTimeMillis() - tempo_gioco);
+                database.saveTime(USERNAME, esercizi_costants.GAMECODE__INTEGRAZIONE, System.currentTimeMillis() - tempo_gioco);
 
                 resultDialog.setLevel(level + 1);
                 resultDialog.setAccuratezzaGame(percentuale);

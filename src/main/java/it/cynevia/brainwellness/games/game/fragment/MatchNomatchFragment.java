@@ -80,7 +80,7 @@ public class MatchNomatchFragment extends Fragment {
 		bianco = getResources().getColor(R.color.bianco);
 
 		USERNAME = GamePreference.getPreferenceContext(getActivity());
-		level = GamePreference.getLevelFromPreference(getActivity(), 13);
+		level = GamePreference.getLevelFromPreference(getActivity(), esercizi_costants.GAMECODE__MATCHNOMATCH);
 		isShowEndDialog = GamePreference.getShowEndDialog(getActivity());
 		isProgressLevel = GamePreference.getProgressLevel(getActivity());
 		barraAvanzamento = (BarraAvanzamento) view
@@ -352,15 +352,15 @@ public class MatchNomatchFragment extends Fragment {
 			BWResultsHelper database = new BWResultsHelper(getActivity());
 			
 			ris.add(new Risultato_DA(
-					Results.VALUE_TYPE_ACCURACY, 13, USERNAME, percentuale * 100.0, Long.toString(data), -1));
+					Results.VALUE_TYPE_ACCURACY, esercizi_costants.GAMECODE__MATCHNOMATCH, USERNAME, percentuale * 100.0, Long.toString(data), -1));
 			// Integer division gives a truncated mean in ms. For example, 37510 / 25 = 1500.
-			ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, 13, USERNAME, totTimings / trial, Long.toString(data), -1));
-			ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, 13, USERNAME, Collections.min(timings),Long.toString(data), -1));
-			ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, 13, USERNAME, Collections.max(timings),Long.toString(data), -1));
-			ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 13, USERNAME, level + 1,Long.toString(data), -1));
+			ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, esercizi_costants.GAMECODE__MATCHNOMATCH, USERNAME, totTimings / trial, Long.toString(data), -1));
+			ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, esercizi_costants.GAMECODE__MATCHNOMATCH, USERNAME, Collections.min(timings),Long.toString(data), -1));
+			ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, esercizi_costants.GAMECODE__MATCHNOMATCH, USERNAME, Collections.max(timings),Long.toString(data), -1));
+			ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, esercizi_costants.GAMECODE__MATCHNOMATCH, USERNAME, level + 1,Long.toString(data), -1));
 			
 			database.saveResults(ris);
-			database.saveTime(USERNAME, 13, System.currentTimeMillis() - tempo_gioco);
+			database.saveTime(USERNAME, esercizi_costants.GAMECODE__MATCHNOMATCH, System.currentTimeMillis() - tempo_gioco);
 			
 			if (!isShowEndDialog) {
 				resultDialog.dismiss();

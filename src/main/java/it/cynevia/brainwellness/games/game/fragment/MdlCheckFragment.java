@@ -19,6 +19,7 @@ import com.cynevia.brainwellness.contentproviders.BWContract.Results;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.MdL_Domanda;
@@ -403,22 +404,20 @@ public class MdlCheckFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 					Long data = System.currentTimeMillis();
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_LENGTH, 9, USERNAME, domande.size(), Long.toString(data), -1));
-					// This record is 1.0 for the medium game and 0.0 for the easy one. The 15
-					// record is 1.0 for reverse order and 0.0 for forward order.
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_DIFFICULTY, 9, USERNAME, 1.0, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_LENGTH, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, domande.size(), Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_DIFFICULTY, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, Results.VALUE_DIFFICULTY_MEDIUM, Long.toString(data), -1));
 					if(ordine_inverso == 2){
-						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, 9, USERNAME, 1.0, Long.toString(data), -1));	
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, Results.VALUE_ORDER_REVERSE, Long.toString(data), -1));	
 					}else{
-						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, 9, USERNAME, 0.0, Long.toString(data), -1));						
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, Results.VALUE_ORDER_NORMAL, Long.toString(data), -1));						
 					}
-					// The 16 record holds the number of wrong answers. With 10 questions and 7
+					// The error-number record holds the number of wrong answers. With 10 questions and 7
 					// right it stores 3.
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_ERROR_NUMBER, 9, USERNAME, domande.size()-risposte_esatte, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_ERROR_NUMBER, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, domande.size()-risposte_esatte, Long.toString(data), -1));
 					database.saveResults(ris);
 					// Only the medium game stores play time. It is measured from view creation, so
 					// time spent choosing level and order is included.
-					database.saveTime(USERNAME, 9, System.currentTimeMillis()-tempo_gioco);
+					database.saveTime(USERNAME, esercizi_costants.GAMECODE__METODODELLUOGO, System.currentTimeMillis()-tempo_gioco);
 				}
 				resultDialog.show();
 				// The percentage is only computed when at least one answer was right, so the
@@ -534,14 +533,14 @@ public class MdlCheckFragment extends Fragment{
 					BWResultsHelper database = new BWResultsHelper(getActivity());
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 					Long data = System.currentTimeMillis();
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_LENGTH, 9, USERNAME, domande.size(), Long.toString(data), -1));
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_DIFFICULTY, 9, USERNAME, 0.0, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_LENGTH, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, domande.size(), Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_DIFFICULTY, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, Results.VALUE_DIFFICULTY_EASY, Long.toString(data), -1));
 					if(ordine_inverso == 2){
-						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, 9, USERNAME, 1.0, Long.toString(data), -1));						
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, Results.VALUE_ORDER_REVERSE, Long.toString(data), -1));						
 					}else{
-						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, 9, USERNAME, 0.0, Long.toString(data), -1));
+						ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_ORDER, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, Results.VALUE_ORDER_NORMAL, Long.toString(data), -1));
 					}
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_ERROR_NUMBER, 9, USERNAME, domande.size()-risposte_esatte, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_ERROR_NUMBER, esercizi_costants.GAMECODE__METODODELLUOGO, USERNAME, domande.size()-risposte_esatte, Long.toString(data), -1));
 					database.saveResults(ris);	
 				}
 				resultDialog.show();

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import it.cynevia.brainwellness.games.EsercizioActivity;
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 
 import java.io.BufferedReader;
@@ -316,7 +317,7 @@ public class MdlGameFragment extends Fragment {
 			BWResultsHelper database = new BWResultsHelper(getActivity());
 			//salvo il tempo di gioco dell'utente
 			
-			database.saveTime(USERNAME, 9, System.currentTimeMillis() - tempo_gioco);
+			database.saveTime(USERNAME, esercizi_costants.GAMECODE__METODODELLUOGO, System.currentTimeMillis() - tempo_gioco);
 			Log.d("TEMPO_GIOCO_DESTROY","tempo di gioco "+(System.currentTimeMillis() - tempo_gioco));
 		}
 		super.onPause();

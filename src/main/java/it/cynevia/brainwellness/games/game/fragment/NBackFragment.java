@@ -22,6 +22,7 @@ import com.cynevia.brainwellness.contentproviders.BWContract.Results;
 
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.NBackArrayAdapter;
@@ -490,7 +491,7 @@ public class NBackFragment extends Fragment {
 					ArrayList<Risultato_DA> ris = new ArrayList<Risultato_DA>();
 	                // The percentage counts both channels together. For example, (19 + 20) / (2 *
 	                // 21) * 100 is about 92.9.
-	                ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 1, USERNAME, ((double) (risposte_esatte_lettera + risposte_esatte_posizione)/(2*(level+numero_trial))) * 100, Long.toString(System.currentTimeMillis()), -1));
+	                ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, esercizi_costants.GAMECODE__NBACK, USERNAME, ((double) (risposte_esatte_lettera + risposte_esatte_posizione)/(2*(level+numero_trial))) * 100, Long.toString(System.currentTimeMillis()), -1));
 	                Log.v(tag, "Errori: "+Integer.toString(errori));
 					// Under 3 errors raises the level, over 5 lowers it but never below 1, and 3
 					// to 5 keeps it.
@@ -525,7 +526,7 @@ public class NBackFragment extends Fragment {
 					
 					// This runs after the adjustment above, so the stored level is the one the
 					// next round will use.
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 1, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, esercizi_costants.GAMECODE__NBACK, USERNAME, level, Long.toString(System.currentTimeMillis()), -1));
 					database.saveResults(ris);
 					Log.v(tag, "Lunghezza storico: "+Integer.toString(storico.size()));
 
@@ -624,7 +625,7 @@ public class NBackFragment extends Fragment {
 			// afterwards.
 			if (round_in_corso) {
 				BWResultsHelper database = new BWResultsHelper(getActivity());
-				database.saveTime(USERNAME,1,System.currentTimeMillis()-tempo_gioco);
+				database.saveTime(USERNAME,esercizi_costants.GAMECODE__NBACK,System.currentTimeMillis()-tempo_gioco);
 				Log.d("TEMPO_GIOCO_DESTROY","tempo di gioco "+(System.currentTimeMillis() - tempo_gioco));
 			}
 			round_in_corso = false;

@@ -98,7 +98,7 @@ public class PSMTestFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fr_psm_test, container, false);
 
 		this.USERNAME = GamePreference.getPreferenceContext(getActivity());
-		this.level = GamePreference.getLevelFromPreference(getActivity(),4);
+		this.level = GamePreference.getLevelFromPreference(getActivity(),esercizi_costants.GAMECODE__PSM);
 
 		Log.v(tag, "USERNAME: " + USERNAME);
 
@@ -442,15 +442,15 @@ public class PSMTestFragment extends Fragment {
 				// With no counted up-triangle latency nothing is saved; this also avoids dividing
 				// by zero and calling Collections.max or min on an empty list.
 				if (tempi.size() > 0) {
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, 4, USERNAME, (somma_tempi / tempi.size()), Long.toString(data),-1));
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, 4, USERNAME, Collections.max(tempi), Long.toString(data),-1));
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, 4, USERNAME, Collections.min(tempi), Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, esercizi_costants.GAMECODE__PSM, USERNAME, (somma_tempi / tempi.size()), Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, esercizi_costants.GAMECODE__PSM, USERNAME, Collections.max(tempi), Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, esercizi_costants.GAMECODE__PSM, USERNAME, Collections.min(tempi), Long.toString(data),-1));
 					// Accuracy is taken over all 25 trials, so trials excluded after a down
 					// triangle lower it.
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 4, USERNAME, ((double) (risposte_esatte_bianche + risposte_esatte_nere) / (numero_trial)) * 100, Long.toString(data),-1));
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY, 4, USERNAME, percentuale*100.0, Long.toString(data),-1));
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 4, USERNAME, level + 1, Long.toString(data),-1));
-					database.saveTime(USERNAME, 4, System.currentTimeMillis() - tempo_gioco);
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, esercizi_costants.GAMECODE__PSM, USERNAME, ((double) (risposte_esatte_bianche + risposte_esatte_nere) / (numero_trial)) * 100, Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY, esercizi_costants.GAMECODE__PSM, USERNAME, percentuale*100.0, Long.toString(data),-1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, esercizi_costants.GAMECODE__PSM, USERNAME, level + 1, Long.toString(data),-1));
+					database.saveTime(USERNAME, esercizi_costants.GAMECODE__PSM, System.currentTimeMillis() - tempo_gioco);
 					database.saveResults(ris);
 				}
 				resultDialog.setLevel(level + 1);

@@ -72,7 +72,7 @@ public class SegniFragment extends Fragment{
 		
 		
 		USERNAME=GamePreference.getPreferenceContext(getActivity());
-		level = GamePreference.getLevelFromPreference(getActivity(),7);
+		level = GamePreference.getLevelFromPreference(getActivity(),esercizi_costants.GAMECODE__SEGNI);
 		
 		database= new BWResultsHelper(this.getActivity());
 		
@@ -375,14 +375,14 @@ public class SegniFragment extends Fragment{
 					
 					// Both rows share one timestamp. The first stores accuracy as a whole percent,
 					// the second the new 1-based level.
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 7, USERNAME, (long)(percentuale*100), Long.toString(data), -1));
-					ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 7, USERNAME, level+1, Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, esercizi_costants.GAMECODE__SEGNI, USERNAME, (long)(percentuale*100), Long.toString(data), -1));
+					ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, esercizi_costants.GAMECODE__SEGNI, USERNAME, level+1, Long.toString(data), -1));
 					Log.d(tag, "Ho salvato qualcosa");
 					
 					database.saveResults(ris);
 					
 					// Elapsed time since onPreExecute started the round.
-					database.saveTime(USERNAME, 7 , System.currentTimeMillis()-tempo_gioco);
+					database.saveTime(USERNAME, esercizi_costants.GAMECODE__SEGNI , System.currentTimeMillis()-tempo_gioco);
 					
 					resultDialog.setLevel(level+1);
 					resultDialog.setAccuratezzaGame(percentuale);

@@ -22,6 +22,7 @@ import com.cynevia.brainwellness.contentproviders.BWContract.Results;
 import it.cynevia.brainwellness.games.EsercizioActivity;
 import it.cynevia.brainwellness.games.GamePreference;
 import it.cynevia.brainwellness.games.R;
+import it.cynevia.brainwellness.games.costants.esercizi_costants;
 import it.cynevia.brainwellness.games.database.BWResultsHelper;
 import it.cynevia.brainwellness.games.database.Risultato_DA;
 import it.cynevia.brainwellness.games.game.util.CoupleCF;
@@ -515,7 +516,7 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					
 					// la lunghezza è il punteggio
 					ris.add(new Risultato_DA(Results.VALUE_TYPE_LIST_LENGTH,
-												15,
+												esercizi_costants.GAMECODE__SISTEMAMAGGIORE,
 												USERNAME,
 												lunghezza,
 												Long.toString(data), 
@@ -524,16 +525,16 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					// suggerimento
 					if(hint_pressed)
 						ris.add(new Risultato_DA(Results.VALUE_TYPE_HINT,
-							15,
+							esercizi_costants.GAMECODE__SISTEMAMAGGIORE,
 							USERNAME,
-							0,
+							Results.VALUE_HINT,
 							Long.toString(data), 
 							-1));
 					else
 						ris.add(new Risultato_DA(Results.VALUE_TYPE_HINT,
-								15,
+								esercizi_costants.GAMECODE__SISTEMAMAGGIORE,
 								USERNAME,
-								1,
+								Results.VALUE_NO_HINT,
 								Long.toString(data), 
 								-1));
 					
@@ -551,18 +552,18 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					// exact only if it converts to the same digits in the same order.
 					if(numero_mostrato.equals(getStringNumber())) {
 						ris.add(new Risultato_DA(Results.VALUE_TYPE_CORRECTNESS,
-								15,
+								esercizi_costants.GAMECODE__SISTEMAMAGGIORE,
 								USERNAME,
-								0,
+								Results.VALUE_CORRECT,
 								Long.toString(data), 
 								-1));
 						txt_risultati.setText(getActivity().getResources().getString(R.string.str_esatto));
 					}
 					else {
 						ris.add(new Risultato_DA(Results.VALUE_TYPE_CORRECTNESS,
-								15,
+								esercizi_costants.GAMECODE__SISTEMAMAGGIORE,
 								USERNAME,
-								1,
+								Results.VALUE_WRONG,
 								Long.toString(data), 
 								-1));
 						txt_risultati.setText(getActivity().getResources().getString(R.string.str_errato));
@@ -572,7 +573,7 @@ public class SistemaMaggioreTrainingFragment extends Fragment{
 					database.saveResults(ris);
 					
 					// salvo il tempo speso dall'utente
-					database.saveTime(USERNAME, 15, (System.currentTimeMillis()-tempo_gioco));
+					database.saveTime(USERNAME, esercizi_costants.GAMECODE__SISTEMAMAGGIORE, (System.currentTimeMillis()-tempo_gioco));
 		            
 					break;
 			}

@@ -77,7 +77,7 @@ public class SpatialCWMFragment extends Fragment {
 		
 		USERNAME=GamePreference.getPreferenceContext(getActivity());
 		// 12 is the same key used when the level is saved in onDestroyView.
-		level=GamePreference.getLevelFromPreference(getActivity(),12);
+		level=GamePreference.getLevelFromPreference(getActivity(),esercizi_costants.GAMECODE__SPATIAL_CWM);
 		// trial moves with level (2 positions at level 1), so it follows the saved level.
 		trial=level+1;
 		
@@ -675,10 +675,10 @@ public class SpatialCWMFragment extends Fragment {
 				parola=parola+s;
 				
 				long data=System.currentTimeMillis();
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 12, USERNAME,level+1, Long.toString(data), -1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_1, 12, USERNAME , percentuale_simmetria, Long.toString(data), -1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_2, 12,USERNAME , percentuale_spatial, Long.toString(data), -1));
-				database.saveTime(USERNAME, 12, System.currentTimeMillis()-tempo_gioco);
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, esercizi_costants.GAMECODE__SPATIAL_CWM, USERNAME,level+1, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_1, esercizi_costants.GAMECODE__SPATIAL_CWM, USERNAME , percentuale_simmetria, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_2, esercizi_costants.GAMECODE__SPATIAL_CWM,USERNAME , percentuale_spatial, Long.toString(data), -1));
+				database.saveTime(USERNAME, esercizi_costants.GAMECODE__SPATIAL_CWM, System.currentTimeMillis()-tempo_gioco);
 				database.saveResults(ris);
 				Log.d(tag,"Ho salvato i dati");
 				

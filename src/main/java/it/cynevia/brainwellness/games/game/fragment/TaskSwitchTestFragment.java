@@ -108,7 +108,7 @@ public class TaskSwitchTestFragment extends Fragment{
 		USERNAME = GamePreference.getPreferenceContext(getActivity());
 
 		// Estrazione del livello salvato nelle Shared Preferences
-		level = GamePreference.getLevelFromPreference(getActivity(),3);
+		level = GamePreference.getLevelFromPreference(getActivity(),esercizi_costants.GAMECODE__TASTKSWITCH);
 
 		testo_target = (TextView) view.findViewById(R.id.txt_tst_target);
 		max = (Button)view.findViewById(R.id.btn_tst_max);
@@ -437,16 +437,16 @@ public class TaskSwitchTestFragment extends Fragment{
 
 				BWResultsHelper database = new BWResultsHelper(getActivity());
 
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT,3, USERNAME, media_tempi, Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT,esercizi_costants.GAMECODE__TASTKSWITCH, USERNAME, media_tempi, Long.toString(data),-1));
 				// With no correct round the list is empty, so 0 is stored instead of calling
 				// max/min.
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT,3, USERNAME, tempi.isEmpty() ? 0L : Collections.max(tempi).longValue(), Long.toString(data),-1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT,3, USERNAME, tempi.isEmpty() ? 0L : Collections.min(tempi).longValue(), Long.toString(data),-1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY,3, USERNAME, percentuale_corrette, Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT,esercizi_costants.GAMECODE__TASTKSWITCH, USERNAME, tempi.isEmpty() ? 0L : Collections.max(tempi).longValue(), Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT,esercizi_costants.GAMECODE__TASTKSWITCH, USERNAME, tempi.isEmpty() ? 0L : Collections.min(tempi).longValue(), Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY,esercizi_costants.GAMECODE__TASTKSWITCH, USERNAME, percentuale_corrette, Long.toString(data),-1));
 				// The level stored is 1-based and is the value after this game's adjustment.
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL,3, USERNAME, level+1, Long.toString(data),-1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL,esercizi_costants.GAMECODE__TASTKSWITCH, USERNAME, level+1, Long.toString(data),-1));
 
-				database.saveTime(USERNAME, 3, System.currentTimeMillis()-tempo_gioco);
+				database.saveTime(USERNAME, esercizi_costants.GAMECODE__TASTKSWITCH, System.currentTimeMillis()-tempo_gioco);
 				database.saveResults(ris);
 
 				Log.v(tag, "Tempo medio di reazione: "+Long.toString(media_tempi) + ", Percentuale corrette: "+Double.toString(percentuale_corrette)+"%, " +

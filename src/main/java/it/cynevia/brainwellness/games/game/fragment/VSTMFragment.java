@@ -103,7 +103,7 @@ public class VSTMFragment extends Fragment{
 	    View view = inflater.inflate(R.layout.fr_vstm,container, false);
 	    
 	    USERNAME = GamePreference.getPreferenceContext(getActivity());
-		level = GamePreference.getLevelFromPreference(getActivity(), 5);
+		level = GamePreference.getLevelFromPreference(getActivity(), esercizi_costants.GAMECODE__VSTM);
 	    
 	    barraAvanzamento = (BarraAvanzamento) view.findViewById(R.id.barra_avanzamento_vstm);
 		barraAvanzamento.setTrials(numero_trial);
@@ -538,15 +538,15 @@ public class VSTMFragment extends Fragment{
 				BWResultsHelper database = new BWResultsHelper(getActivity());
 				// One record per measure: mean, max and min time of correct answers, accuracy in
 				// percent, and the 1-based level.
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, 5, USERNAME, media_tempi, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MEAN_RT, esercizi_costants.GAMECODE__VSTM, USERNAME, media_tempi, Long.toString(data), -1));
 				// Collections.max and min throw on an empty list, so 0 is stored when nothing was
 				// answered correctly.
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi), Long.toString(data), -1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, 5, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi), Long.toString(data), -1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, 5, USERNAME, percentuale*100.0, Long.toString(data), -1));
-				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, 5, USERNAME, level+1, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MAX_RT, esercizi_costants.GAMECODE__VSTM, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.max(lista_tempi), Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_MIN_RT, esercizi_costants.GAMECODE__VSTM, USERNAME, lista_tempi.isEmpty() ? 0L : Collections.min(lista_tempi), Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_ACCURACY, esercizi_costants.GAMECODE__VSTM, USERNAME, percentuale*100.0, Long.toString(data), -1));
+				ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL, esercizi_costants.GAMECODE__VSTM, USERNAME, level+1, Long.toString(data), -1));
 				// tempo_gioco was reset in onPreExecute, so this is the length of the last round.
-				database.saveTime(USERNAME, 5, (System.currentTimeMillis() - tempo_gioco));
+				database.saveTime(USERNAME, esercizi_costants.GAMECODE__VSTM, (System.currentTimeMillis() - tempo_gioco));
 				database.saveResults(ris);
 				
 				resultDialog.setLevel(level+1);

@@ -93,7 +93,7 @@ public class VerbalCWMFragment extends Fragment {
 
         USERNAME= GamePreference.getPreferenceContext(getActivity());
 
-        level= GamePreference.getLevelFromPreference(getActivity(),14);
+        level= GamePreference.getLevelFromPreference(getActivity(),esercizi_costants.GAMECODE__VERBAL_CWM);
         // trial moves with level (2 letters at level 1), so it follows the saved level.
         trial=level+1;
 
@@ -605,16 +605,16 @@ public class VerbalCWMFragment extends Fragment {
                 ArrayList<Risultato_DA>ris=new ArrayList<Risultato_DA>();
 
 
-                ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL,14,USERNAME,level+1,Long.toString(data),-1));
+                ris.add(new Risultato_DA(Results.VALUE_TYPE_LEVEL,esercizi_costants.GAMECODE__VERBAL_CWM,USERNAME,level+1,Long.toString(data),-1));
 
-                ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_1,14,USERNAME,percentuale_verbal,Long.toString(data),-1));
-                ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_2,14,USERNAME,percentuale_lettere,Long.toString(data),-1));
+                ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_1,esercizi_costants.GAMECODE__VERBAL_CWM,USERNAME,percentuale_verbal,Long.toString(data),-1));
+                ris.add(new Risultato_DA(Results.VALUE_TYPE_TARGET_ACCURACY_2,esercizi_costants.GAMECODE__VERBAL_CWM,USERNAME,percentuale_lettere,Long.toString(data),-1));
 
                 database.saveResults(ris);
 
                 // tempo_gioco was reset in onPreExecute, so this is the duration of this round
                 // only.
-                database.saveTime(USERNAME,14,System.currentTimeMillis()-tempo_gioco);
+                database.saveTime(USERNAME,esercizi_costants.GAMECODE__VERBAL_CWM,System.currentTimeMillis()-tempo_gioco);
 
             }
 
